@@ -42,8 +42,8 @@ public class AppStart {
                 break;
             }
             System.out.println("-> " + next.getComponent().getShortClassName());
-            activity = (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()), next)
-                    .setup().get();
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(type, next).setup().get();
         }
         settle();
         View root = activity.getWindow().getDecorView();

@@ -103,7 +103,7 @@ public class Navigator {
         intent.putExtra("keyword",title);
         intent.putExtra("searchType",searchType);
         intent.putExtra("firstCatalogId",firstCatalogId);
-        intent.putExtra("firstCatalogId",id);
+        intent.putExtra("secondCatalogId",id);
         if (fragment!=null){
             fragment.startActivityForResult(intent,10000);
         }else {

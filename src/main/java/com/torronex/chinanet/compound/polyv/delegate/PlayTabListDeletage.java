@@ -18,7 +18,7 @@ import com.torronex.chinanet.compound.config.TimeUtil;
 import com.torronex.chinanet.compound.ui.view.EasySwipeMenuLayout;
 import com.torronex.chinanet.compound.ui.view.RoundImageView;
 import com.torronex.chinanet.compound.utils.DoubleUtil;
-import com.torronex.common.listener.BiItemClickListener;
+import com.torronex.chinanet.compound.listener.BiItemClickListener;
 import com.torronex.common.utils.util.StringUtils;
 import com.torronex.common_ui.adapter.base.ItemViewDelegate;
 import com.torronex.common_ui.adapter.base.ViewHolder;

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.torronex.chinanet.compound.MyApplication;
 import com.torronex.chinanet.compound.R;
 import com.torronex.chinanet.compound.ui.view.RoundImageView;
-import com.torronex.common.listener.BiItemClickListener;
+import com.torronex.chinanet.compound.listener.BiItemClickListener;
 import com.torronex.common.utils.util.StringUtils;
 import com.torronex.common_ui.adapter.base.ItemViewDelegate;
 import com.torronex.common_ui.adapter.base.ViewHolder;

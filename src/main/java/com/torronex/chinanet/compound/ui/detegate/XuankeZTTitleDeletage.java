@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torronex.chinanet.compound.R;
-import com.torronex.common.listener.BiItemClickListener;
+import com.torronex.chinanet.compound.listener.BiItemClickListener;
 import com.torronex.common.utils.util.StringUtils;
 import com.torronex.common_ui.adapter.base.ItemViewDelegate;
 import com.torronex.common_ui.adapter.base.ViewHolder;

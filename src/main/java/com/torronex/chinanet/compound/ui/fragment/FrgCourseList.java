@@ -19,7 +19,7 @@ import com.torronex.chinanet.compound.polyv.delegate.TypeOneTitle;
 import com.torronex.chinanet.compound.polyv.delegate.TypeTwoDeletage;
 import com.torronex.chinanet.compound.polyv.delegate.TypeTwoTitle;
 import com.torronex.common.base.fragment.BaseFragment;
-import com.torronex.common.listener.BiItemClickListener;
+import com.torronex.chinanet.compound.listener.BiItemClickListener;
 import com.torronex.common.utils.util.StringUtils;
 import com.torronex.common_ui.adapter.wrapper.EmptyWrapper;
 import com.torronex.http.entity.course.CourseInfo;

@@ -31,7 +31,7 @@ import com.torronex.chinanet.compound.ui.activity.homeMenu.AtyHomeZT;
 import com.torronex.chinanet.compound.ui.adapter.ZTAdapter;
 import com.torronex.chinanet.compound.ui.view.CustomViewPager;
 import com.torronex.common.base.fragment.BaseFragment;
-import com.torronex.common.listener.BiItemClickListener;
+import com.torronex.chinanet.compound.listener.BiItemClickListener;
 import com.torronex.common.utils.util.DisplayUtil;
 import com.torronex.common.utils.util.StringUtils;
 import com.torronex.common.utils.util.ToastMng;

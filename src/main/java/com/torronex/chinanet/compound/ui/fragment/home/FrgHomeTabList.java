@@ -18,7 +18,7 @@ import com.torronex.chinanet.compound.polyv.model.LessonData;
 import com.torronex.chinanet.compound.ui.activity.AtyHomePager;
 import com.torronex.chinanet.compound.ui.detegate.XuankeKCDeletage;
 import com.torronex.common.base.fragment.BaseFragment;
-import com.torronex.common.listener.BiItemClickListener;
+import com.torronex.chinanet.compound.listener.BiItemClickListener;
 import com.torronex.common.utils.util.DisplayUtil;
 import com.torronex.common.utils.util.StringUtils;
 import com.torronex.common_ui.adapter.wrapper.EmptyWrapper;

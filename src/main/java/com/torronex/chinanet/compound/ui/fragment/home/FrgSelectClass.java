@@ -121,6 +121,7 @@ public class FrgSelectClass extends BaseFragment implements View.OnClickListener
                     // shown right away so the panel never opens with an empty right column.
                     firstCatalogList.addAll(catalogInfos);
                     firstCatalogAdapter.setCurrSelectId(catalogInfos.get(0).getId());
+                    currFirstCatalogId = catalogInfos.get(0).getId();
                     refreshSecondLayout(catalogInfos.get(0));
                 }
 

@@ -20,7 +20,7 @@ import com.torronex.chinanet.compound.ui.detegate.XuankeKCDeletage;
 import com.torronex.chinanet.compound.ui.detegate.XuankeZTDeletage;
 import com.torronex.chinanet.compound.utils.WrapContentLinearLayoutManager;
 import com.torronex.common.base.fragment.BaseFragment;
-import com.torronex.common.listener.BiItemClickListener;
+import com.torronex.chinanet.compound.listener.BiItemClickListener;
 import com.torronex.common.utils.util.StringUtils;
 import com.torronex.common.utils.util.ToastMng;
 import com.torronex.common_ui.adapter.wrapper.EmptyWrapper;

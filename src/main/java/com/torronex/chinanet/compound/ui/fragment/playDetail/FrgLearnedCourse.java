@@ -13,7 +13,7 @@ import com.torronex.chinanet.compound.R;
 import com.torronex.chinanet.compound.polyv.adapter.MultiItemAdapter;
 import com.torronex.chinanet.compound.polyv.delegate.PlayTabListDeletage;
 import com.torronex.common.base.fragment.BaseFragment;
-import com.torronex.common.listener.BiItemClickListener;
+import com.torronex.chinanet.compound.listener.BiItemClickListener;
 import com.torronex.common_ui.adapter.wrapper.EmptyWrapper;
 import com.torronex.http.api.service.HttpCallback;
 import com.torronex.http.entity.course.CourseInfo;

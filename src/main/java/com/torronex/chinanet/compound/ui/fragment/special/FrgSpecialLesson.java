@@ -21,6 +21,7 @@ import com.torronex.chinanet.compound.R;
 import com.torronex.chinanet.compound.polyv.PolyvPlayDetailAtivity;
 import com.torronex.chinanet.compound.ui.adapter.SpecialLessonAdapter;
 import com.torronex.common.base.fragment.BaseFragment;
+import com.torronex.common.utils.util.ToastMng;
 import com.torronex.common_ui.utils.AlertHelper;
 import com.torronex.http.api.service.HttpCallback;
 import com.torronex.http.entity.course.CourseInfo;
@@ -145,6 +146,9 @@ public class FrgSpecialLesson extends BaseFragment implements BGARefreshLayout.B
                         } catch (Exception e) {
 
                         }
+                        break;
+                    case 5:
+                        ToastMng.getInstance().showToast(message);
                         break;
                 }
                 return false;

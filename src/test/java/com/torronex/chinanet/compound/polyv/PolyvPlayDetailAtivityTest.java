@@ -1,0 +1,88 @@
+package com.torronex.chinanet.compound.polyv;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.easefun.polyvsdk.video.PolyvVideoView;
+import com.torronex.TestEnv;
+import com.torronex.chinanet.compound.R;
+import com.torronex.http.entity.course.CourseInfo;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PolyvPlayDetailAtivityTest {
+
+    @BeforeClass
+    public static void server() {
+        TestEnv.server();
+    }
+
+    @Before
+    public void login() {
+        TestEnv.login("student4", "123456");
+    }
+
+    private static PolyvPlayDetailAtivity open(String id, int type) {
+        CourseInfo course = new CourseInfo();
+        course.setId(id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PolyvPlayDetailAtivity.class)
+                .putExtra("CourseInfo", course).putExtra("type", type);
+        PolyvPlayDetailAtivity activity = Robolectric.buildActivity(PolyvPlayDetailAtivity.class, intent).setup().get();
+        TestEnv.idleUntil(() -> video(activity).isPlaying());
+        return activity;
+    }
+
+    private static PolyvVideoView video(PolyvPlayDetailAtivity activity) {
+        return (PolyvVideoView) activity.findViewById(R.id.video_view);
+    }
+
+    private static String text(PolyvPlayDetailAtivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Job 16: what is played reaches the server on leaving, the home tab's code comes back, the next opening resumes. */
+    @Test
+    public void progressIsSavedAndResumed() {
+        PolyvPlayDetailAtivity activity = open("c14", 300);
+        int from = video(activity).getCurrentPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(75));
+        activity.onBackPressed();
+        TestEnv.idleUntil(activity::isFinishing);
+        assertEquals(300, shadowOf(activity).getResultCode());
+        assertEquals(from + 75, video(open("c14", 300)).getCurrentPosition());
+    }
+
+    /** Job 19: a lesson of the package plays when its radio button is chosen. */
+    @Test
+    public void radioButtonSwitchesLesson() {
+        PolyvPlayDetailAtivity activity = open("c03", 0);
+        TestEnv.idleUntil(() -> "中".equals(text(activity, R.id.rbt_1)));
+        activity.findViewById(R.id.rbt_1).performClick();
+        TestEnv.idleUntil(() -> video(activity).isPlaying() && text(activity, R.id.tv_title).equals("法治政府建设（中）"));
+    }
+
+    /** Jobs 22, 23: favourite and rating change state. */
+    @Test
+    public void favouriteAndRatingChangeState() {
+        PolyvPlayDetailAtivity activity = open("c08", 0);
+        TestEnv.idleUntil(() -> text(activity, R.id.Collection).equals("收藏"));
+        activity.findViewById(R.id.Collection).performClick();
+        TestEnv.idleUntil(() -> text(activity, R.id.Collection).equals("取消收藏"));
+        activity.findViewById(R.id.Isappraised_tv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_commit).performClick();
+        TestEnv.idleUntil(() -> text(activity, R.id.Isappraised_tv).equals("已评价"));
+    }
+}
