@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torronex.chinanet.compound.ui.activity.splash.AtyInitiate;
+import com.torronex.chinanet.compound.ui.activity.welcome.AtyWelcome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,12 +20,14 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as Android does: the Application, then the manifest's launcher AtyInitiate. It lets each screen run
- * against the server of the base URL (the stub server, see README), follows the screens it opens, then prints the
+ * against the server of the base URL (the stub server, see README), follows the screens it opens (on a first run it
+ * taps the welcome page's button as a user does), then prints the
  * screen that shows with its visible texts and writes a PNG of it under target/screens/.
  * Run: mvn -B -q test -Dtest=AppStart (optionally -Dchinanet.baseUrl=http://127.0.0.1:PORT/).
  */
@@ -37,7 +40,16 @@ public class AppStart {
         Activity activity = Robolectric.buildActivity(AtyInitiate.class).setup().get();
         for (int step = 0; step < 10; step++) {
             settle();
+            if (activity instanceof AtyWelcome) {
+                System.out.println("First run: taps 立即进入");
+                activity.findViewById(R.id.btn_enter).performClick();
+                settle();
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
+            while (next != null && next.getComponent() == null) {
+                System.out.println("(asks the system: " + next.getAction() + ")");
+                next = shadowOf(activity).getNextStartedActivity();
+            }
             if (next == null) {
                 break;
             }
@@ -62,11 +74,11 @@ public class AppStart {
         System.out.println("Picture: " + file.getAbsolutePath());
     }
 
-    /** Lets replies of the server arrive and the main thread handle them. */
+    /** Lets replies of the server arrive and the main thread handle them, its clock running as in real time. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 

@@ -50,8 +50,17 @@ public class PolyvPlayer implements PolyvVideoView.OnCompletionListener {
     }
 
     /** Saves the course playing so far, then plays c from its last saved time. */
-    public void play(final CourseInfo c, String url) {
-        save(null);
+    public void play(final CourseInfo c, final String url) {
+        videoView.pause();
+        save(new Runnable() {
+            @Override
+            public void run() {
+                load(c, url);
+            }
+        });
+    }
+
+    private void load(final CourseInfo c, String url) {
         course = c;
         pkey = "";
         savedAt = 0;
@@ -63,6 +72,7 @@ public class PolyvPlayer implements PolyvVideoView.OnCompletionListener {
         HttpServiceManagerLesson.getLastRecord(idOf(c), UserSession.getInstance().getUser().getStudentId(), String.valueOf(duration), new HttpCallback<LastRecord>() {
             @Override
             public void success(LastRecord r) {
+                if (c != course) return;
                 if (r != null && r.code && r.data != null) {
                     pkey = r.data.pkey;
                     // a finished course starts again from the beginning
@@ -78,6 +88,7 @@ public class PolyvPlayer implements PolyvVideoView.OnCompletionListener {
         });
     }
 
+    /** Plays c from savedAt, unless another course came meanwhile or the screen is gone. */
     private void start(CourseInfo c) {
         if (c != course || activity.isFinishing() || activity.isDestroyed()) return;
         videoView.seekTo(savedAt);

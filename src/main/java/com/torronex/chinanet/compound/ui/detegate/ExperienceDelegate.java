@@ -10,8 +10,8 @@ import com.torronex.common_ui.adapter.base.ViewHolder;
 import com.torronex.http.entity.special.Experience;
 
 /**
- * Uses the same item_watch_feeling layout as FeelingDelegate. Here only rl_bottom is set, and it
- * is hidden.
+ * Uses the same item_watch_feeling layout as FeelingDelegate. Here only the title is shown, and
+ * rl_bottom is hidden.
  */
 public class ExperienceDelegate implements ItemViewDelegate<Experience> {
     @Override
@@ -21,6 +21,7 @@ public class ExperienceDelegate implements ItemViewDelegate<Experience> {
         TextView tvDate = holder.getView(R.id.tv_date);
         RelativeLayout rlBottom = holder.getView(R.id.rl_bottom);
 
+        tvTitle.setText(experience.getTitle());
         rlBottom.setVisibility(View.GONE);
 
     }

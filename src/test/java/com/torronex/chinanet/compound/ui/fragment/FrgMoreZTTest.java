@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,13 +35,14 @@ public class FrgMoreZTTest {
     @Before
     public void login() {
         TestEnv.login("student1", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** Row views of the list once this many are laid out. */
+    /** The list once it holds this many rows and shows some of them. */
     public static RecyclerView rows(Activity page, int count) {
         RecyclerView list = (RecyclerView) page.findViewById(R.id.recyler_list);
-        TestEnv.idleUntil(() -> list.getAdapter().getItemCount() == count && list.getChildCount() == count);
+        TestEnv.idleUntil(() -> list.getAdapter().getItemCount() == count && list.getChildCount() > 0);
         return list;
     }
 

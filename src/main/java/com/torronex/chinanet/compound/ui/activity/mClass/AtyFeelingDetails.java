@@ -39,9 +39,9 @@ public class AtyFeelingDetails extends BiBaseActivity {
             }
         });
         viewTop.setTitleName(pageType == 0 ? "学后感" : "心得");
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvAuthor = (TextView) findViewById(R.id.tv_author);
-        tvContent = (TextView) findViewById(R.id.tv_content);
+        tvTitle = (TextView) findViewById(R.id.tv_feeling_title);
+        tvAuthor = (TextView) findViewById(R.id.tv_feeling_author);
+        tvContent = (TextView) findViewById(R.id.tv_feeling_content);
         if (pageType == 0) {
             getData(getIntent().getStringExtra("id"));
         } else {

@@ -65,6 +65,9 @@ public class FrgHomeTabList extends BaseFragment implements BGARefreshLayout.BGA
         initView(view);
         initRecyler();
         setBgaRefreshLayout();
+        // FrgHomePager asks for this section before this view exists, and those replies are
+        // dropped (isDestroyed), so the section is asked for again now.
+        onActivityResult(0, Type, null);
         return view;
     }
 

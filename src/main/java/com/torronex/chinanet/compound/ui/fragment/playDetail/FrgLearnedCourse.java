@@ -156,7 +156,7 @@ private RecyclerView recyler_list;
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         isRefresh = false;
         int size = lesson_list.size();
-        pageindex += size;
+        pageindex = size;
         getListData();
         // Returning true keeps the load-more footer active until endLoadingMore is called.
         return true;

@@ -37,18 +37,17 @@ public class AtyFeelingDetailsTest {
     /** A reflection is loaded by its id. */
     @Test
     public void reflectionLoadedById() {
-        TestEnv.login("student1", "123456");
         Activity page = open(0, "f01", "", "");
-        TestEnv.idleUntil(() -> text(page, R.id.tv_title).length() > 0);
-        assertEquals("学习党的建设总要求的体会", text(page, R.id.tv_title));
-        assertEquals("课程内容系统全面，对实际工作很有指导意义。", text(page, R.id.tv_content));
+        TestEnv.idleUntil(() -> text(page, R.id.tv_feeling_title).length() > 0);
+        assertEquals("学习党的建设总要求的体会", text(page, R.id.tv_feeling_title));
+        assertEquals("课程内容系统全面，对实际工作很有指导意义。", text(page, R.id.tv_feeling_content));
     }
 
     /** An experience shows the text it is given. */
     @Test
     public void experienceShowsGivenText() {
         Activity page = open(1, "", "心得标题", "心得内容");
-        assertEquals("心得标题", text(page, R.id.tv_title));
-        assertEquals("心得内容", text(page, R.id.tv_content));
+        assertEquals("心得标题", text(page, R.id.tv_feeling_title));
+        assertEquals("心得内容", text(page, R.id.tv_feeling_content));
     }
 }

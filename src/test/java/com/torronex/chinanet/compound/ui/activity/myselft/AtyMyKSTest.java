@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,7 @@ public class AtyMyKSTest {
     @Test
     public void examsOpenTheExamPage() {
         TestEnv.login("student1", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         AtyMyKS page = Robolectric.buildActivity(AtyMyKS.class).setup().get();
         RecyclerView list = (RecyclerView) page.findViewById(R.id.recyler_list);
         TestEnv.idleUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_name) != null);

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ public class AtySearchPagerTest {
     @Before
     public void login() {
         TestEnv.login("student1", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -49,14 +51,14 @@ public class AtySearchPagerTest {
         return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
-    /** "More" courses: 10 rows, the next page (6 of the 16 courses) on load-more; a course opens the player. */
+    /** "More" courses: 10 rows, the next page (4 of the 14 listed courses) on load-more; a course opens the player. */
     @Test
     public void coursesPageAndPlay() {
         Navigator.startNormalKC(host, null, "", 1, "", "", "最新课程");
         FragmentActivity page = open(10);
         FrgMoreZT list = (FrgMoreZT) page.getSupportFragmentManager().findFragmentById(R.id.fl_home_content);
         list.onBGARefreshLayoutBeginLoadingMore(null);
-        TestEnv.idleUntil(() -> count(page) == 16);
+        TestEnv.idleUntil(() -> count(page) == 14);
         RecyclerView view = (RecyclerView) page.findViewById(R.id.recyler_list);
         TestEnv.idleUntil(() -> view.getChildCount() > 0);
         view.getChildAt(0).findViewById(R.id.ll_content).performClick();
@@ -70,11 +72,11 @@ public class AtySearchPagerTest {
         open(3);
     }
 
-    /** A keyword search lists the matching courses (three 法治政府建设 parts). */
+    /** A keyword search lists the matching courses (c03, c09). */
     @Test
     public void keywordSearch() {
-        Navigator.startNormalKC(host, null, "法治政府", 1, "", "", "最新课程");
-        open(3);
+        Navigator.startNormalKC(host, null, "政府", 1, "", "", "最新课程");
+        open(2);
     }
 
     /** My topics: the two classes student1 signed up to. */

@@ -49,8 +49,7 @@ public class AtyInitiateTest {
     @Test
     public void storedLoginLogsInAgain() {
         TestEnv.login("student1", "123456");
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         RuntimeEnvironment.getApplication().getSharedPreferences(AtyInitiate.PREFS, 0).edit()
                 .putBoolean(AtyInitiate.KEY_WELCOMED, true).commit();
         Activity splash = Robolectric.buildActivity(AtyInitiate.class).setup().get();

@@ -31,7 +31,7 @@ public class BaseListFragmentTest {
      */
     @Test
     public void refreshLoadMoreAndFailure() {
-        FrgCommentList frg = FrgCommentList.getInstance(0, null);
+        FrgCommentList frg = new FrgCommentList();
         frg.startRefresh("c01");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, frg).commitNow();
