@@ -53,6 +53,8 @@ public class TestEnv {
         Activity activity = Robolectric.buildActivity(AtyLogin.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_account)).setText(account);
         ((EditText) activity.findViewById(R.id.et_pass)).setText(password);
+        // ButterKnife drops a click until the looper has run since the previous one.
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.btn_login).performClick();
         idleUntil(LoginUtil::isLogin);
     }

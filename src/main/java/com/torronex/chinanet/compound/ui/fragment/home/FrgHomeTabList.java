@@ -170,8 +170,9 @@ public class FrgHomeTabList extends BaseFragment implements BGARefreshLayout.BGA
                             result.getData().getList().get(i).setFileType("2");
                             result.getData().getList().get(i).setOtherType("6");
                         }
-                        // Items are appended to lesson_list, which is the list the adapter was
-                        // built over.
+                        // Items replace the rows of lesson_list, which is the list the adapter was
+                        // built over (a refresh asks for the same first page again).
+                        lesson_list.clear();
                         lesson_list.addAll(result.getData().getList());
                     }
 
@@ -212,6 +213,7 @@ public class FrgHomeTabList extends BaseFragment implements BGARefreshLayout.BGA
                             result.getData().getList().get(i).setFileType("2");
                             result.getData().getList().get(i).setOtherType("8");
                         }
+                        lesson_list.clear();
                         lesson_list.addAll(result.getData().getList());
 
                         refreshAdapter();
@@ -252,6 +254,7 @@ public class FrgHomeTabList extends BaseFragment implements BGARefreshLayout.BGA
                             result.getData().getList().get(i).setFileType("2");
                             result.getData().getList().get(i).setOtherType("10");
                         }
+                        lesson_list.clear();
                         lesson_list.addAll(result.getData().getList());
 
                         refreshAdapter();

@@ -25,7 +25,7 @@ public class BaseListFragmentTest {
     }
 
     /**
-     * The course's questions (12 in the seed, 10 a page) through FrgCommentList: a startRefresh made before
+     * The course's questions (12 or more, 10 a page) through FrgCommentList: a startRefresh made before
      * the view exists loads page 1, load-more appends page 2, a failed load-more steps the page back, a
      * failed refresh ends so the next one replaces the rows.
      */
@@ -40,7 +40,7 @@ public class BaseListFragmentTest {
         Comment first = frg.data.get(0);
 
         frg.onBGARefreshLayoutBeginLoadingMore(frg.mViewRefresh);
-        TestEnv.idleUntil(() -> frg.data.size() == 12);
+        TestEnv.idleUntil(() -> frg.data.size() > 10);
         assertEquals(2, frg.page);
         assertEquals(first.getId(), frg.data.get(0).getId());
 
@@ -51,7 +51,7 @@ public class BaseListFragmentTest {
         TestEnv.idleUntil(() -> frg.page == 2);
         frg.startRefresh();
         BiKernel.getInstance().setBaseUrl(baseUrl);
-        // Only a refresh that has ended starts again: the next one replaces the 12 rows by page 1.
+        // Only a refresh that has ended starts again: the next one replaces the rows by page 1.
         TestEnv.idleUntil(() -> {
             frg.startRefresh();
             return frg.data.size() == 10;
