@@ -76,6 +76,36 @@ public class FrgStudyClassTest {
         TestEnv.idleUntil(() -> row(list(home), "突发事件应急处置") == null && list(home).getAdapter().getItemCount() > 0);
     }
 
+    /** Job: pulling the 学课 list down reloads it, so a course added meanwhile shows. */
+    @Test
+    public void pullDownReloadsList() {
+        TestEnv.login("student4", "123456");
+        AtyHomePager home = Robolectric.buildActivity(AtyHomePager.class).setup().get();
+        home.findViewById(R.id.ll_doing).performClick();
+        TestEnv.idleUntil(() -> list(home) != null && list(home).getChildCount() > 0);
+        boolean[] added = {false};
+        HttpServiceManagerLesson.addWithStudy(UserSession.getInstance().getUser().getStudentId(), "c14", new HttpCallback<InsertStudyGet>() {
+            @Override
+            public void success(InsertStudyGet data) {
+                added[0] = true;
+            }
+
+            @Override
+            public void fail(HttpError error) {
+            }
+        });
+        TestEnv.idleUntil(() -> added[0]);
+        assertEquals(null, row(list(home), "风险防控与安全发展"));
+
+        View refresh = (View) list(home).getParent();
+        touch(refresh, MotionEvent.ACTION_DOWN, 100, 20);
+        for (int i = 1; i <= 6; i++) {
+            touch(refresh, MotionEvent.ACTION_MOVE, 100, 20 + i * 60);
+        }
+        touch(refresh, MotionEvent.ACTION_UP, 100, 380);
+        TestEnv.idleUntil(() -> row(list(home), "风险防控与安全发展") != null);
+    }
+
     private static RecyclerView list(AtyHomePager home) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof FrgStudyClass && f.getView() != null) {
