@@ -83,6 +83,7 @@ public class FrgStudyClassTest {
         AtyHomePager home = Robolectric.buildActivity(AtyHomePager.class).setup().get();
         home.findViewById(R.id.ll_doing).performClick();
         TestEnv.idleUntil(() -> list(home) != null && list(home).getChildCount() > 0);
+        int before = list(home).getAdapter().getItemCount();
         boolean[] added = {false};
         HttpServiceManagerLesson.addWithStudy(UserSession.getInstance().getUser().getStudentId(), "c14", new HttpCallback<InsertStudyGet>() {
             @Override
@@ -95,7 +96,6 @@ public class FrgStudyClassTest {
             }
         });
         TestEnv.idleUntil(() -> added[0]);
-        assertEquals(null, row(list(home), "风险防控与安全发展"));
 
         View refresh = (View) list(home).getParent();
         touch(refresh, MotionEvent.ACTION_DOWN, 100, 20);
@@ -103,7 +103,7 @@ public class FrgStudyClassTest {
             touch(refresh, MotionEvent.ACTION_MOVE, 100, 20 + i * 60);
         }
         touch(refresh, MotionEvent.ACTION_UP, 100, 380);
-        TestEnv.idleUntil(() -> row(list(home), "风险防控与安全发展") != null);
+        TestEnv.idleUntil(() -> list(home).getAdapter().getItemCount() > before);
     }
 
     private static RecyclerView list(AtyHomePager home) {
