@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torronex.TestEnv;
@@ -83,6 +84,9 @@ public class FrgStudyClassTest {
         AtyHomePager home = Robolectric.buildActivity(AtyHomePager.class).setup().get();
         home.findViewById(R.id.ll_doing).performClick();
         TestEnv.idleUntil(() -> list(home) != null && list(home).getChildCount() > 0);
+        ViewGroup refresh = (ViewGroup) list(home).getParent();
+        // the first load has ended when its header is gone
+        TestEnv.idleUntil(() -> refresh.getChildAt(0).getVisibility() == View.GONE);
         int before = list(home).getAdapter().getItemCount();
         boolean[] added = {false};
         HttpServiceManagerLesson.addWithStudy(UserSession.getInstance().getUser().getStudentId(), "c14", new HttpCallback<InsertStudyGet>() {
@@ -97,7 +101,6 @@ public class FrgStudyClassTest {
         });
         TestEnv.idleUntil(() -> added[0]);
 
-        View refresh = (View) list(home).getParent();
         touch(refresh, MotionEvent.ACTION_DOWN, 100, 20);
         for (int i = 1; i <= 6; i++) {
             touch(refresh, MotionEvent.ACTION_MOVE, 100, 20 + i * 60);
