@@ -89,7 +89,7 @@ public class FrgStudyClassTest {
         TestEnv.idleUntil(() -> refresh.getChildAt(0).getVisibility() == View.GONE);
         int before = list(home).getAdapter().getItemCount();
         boolean[] added = {false};
-        HttpServiceManagerLesson.addWithStudy(UserSession.getInstance().getUser().getStudentId(), "c14", new HttpCallback<InsertStudyGet>() {
+        HttpServiceManagerLesson.addWithStudy(UserSession.getInstance().getUser().getStudentId(), "c16", new HttpCallback<InsertStudyGet>() {
             @Override
             public void success(InsertStudyGet data) {
                 added[0] = true;
