@@ -319,9 +319,9 @@ class Api {
             return ok(Collections.singletonList(obj("id", s(k, "id"), "name", s(k, "name"), "image_servername", s(k, "image"),
                     "requirecount", i(t, "rc"), "electivecount", i(t, "ec"), "requiredpassmark", i(k, "requiredpassmark"),
                     "electivepassmark", i(k, "electivepassmark"), "cu_compulsorynumber", i(t, "rd"), "cu_electivenumber", i(t, "ed"),
-                    "isexam", s(k, "isexam"), "examcount", i(t, "n"), "exampass", i(k, "exampass"), "examstudytime", 0,
+                    "isexam", s(k, "isexam"), "examcount", i(t, "n"), "exampass", i(k, "exampass"),
                     "isquestionnaire", s(k, "isquestionnaire"), "issubmitquestionnaire", t.get("quest").getAsBoolean() ? "1" : "0",
-                    "isgraduationrequirement", "1", "graduationrequirement", s(k, "graduationrequirement"),
+                    "isgraduationrequirement", s(k, "graduationrequirement").isEmpty() ? "0" : "1", "graduationrequirement", s(k, "graduationrequirement"),
                     "studytime", s(t, "doneh"), "requiredstudytime", s(t, "rh"), "electivestudytime", s(t, "eh"))));
         });
         keys.put("getSpecialClassMaxScore", (p, a) -> score(p, a, "max"));

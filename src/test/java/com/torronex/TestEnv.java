@@ -21,11 +21,20 @@ import static org.robolectric.Shadows.shadowOf;
 public class TestEnv {
 
     private static StubServer server;
+    private static String owner;
 
-    /** Starts the stub server once and points the app's base URL at it (before the Application is created). */
+    /**
+     * Starts a stub server with the seed's data for each test class that asks (so no class sees another's
+     * changes) and points the app's base URL at it, before the Application is created.
+     */
     public static synchronized StubServer server() {
-        if (server == null) {
+        String caller = new Throwable().getStackTrace()[1].getClassName().split("\\$")[0];
+        if (server == null || !caller.equals(owner)) {
+            if (server != null) {
+                server.stop();
+            }
             server = StubServer.start(0);
+            owner = caller;
         }
         System.setProperty("chinanet.baseUrl", "http://127.0.0.1:" + server.port() + "/");
         return server;

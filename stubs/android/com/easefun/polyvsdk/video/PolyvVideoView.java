@@ -90,10 +90,6 @@ public class PolyvVideoView extends FrameLayout {
         return position;
     }
 
-    public int getDuration() {
-        return duration;
-    }
-
     public void setOnCompletionListener(OnCompletionListener l) {
         completionListener = l;
     }

@@ -4,7 +4,7 @@ import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
 
 /**
- * Registered in DaoSession; nothing in the app reads or writes it yet.
+ * Only registered: the DaoSession of the first commit names its DAO.
  */
 @Entity
 public class PermissionDic {

@@ -1,16 +1,9 @@
 package com.torronex.http.entity.insertStudy;
 
-/**
- * Reply of inertToBeStudiedUseWeicatApp (course put in the to-be-studied list), also the shape of
- * the videoplayforapp reply: {code, message, data:{result, message}}. The players read nothing of it.
- */
-public class InsertStudyGet {
-    private boolean code;
-    private String message;
-    private Result data;
+import com.torronex.http.entity.special.ResultBean1;
 
-    public static class Result {
-        private boolean result;
-        private String message;
-    }
+/**
+ * Reply of inertToBeStudiedUseWeicatApp (course put in the to-be-studied list): {code, message, data:{result, message}}.
+ */
+public class InsertStudyGet extends ResultBean1 {
 }

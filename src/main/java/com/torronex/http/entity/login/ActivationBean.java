@@ -1,20 +1,9 @@
 package com.torronex.http.entity.login;
 
+import com.torronex.http.entity.special.ResultBean;
+
 /**
  * Active: {code, data:{result, message}}
  */
-public class ActivationBean {
-    private boolean code;
-    private DataBean data;
-
-    public boolean isCode() { return code; }
-    public DataBean getData() { return data; }
-
-    public static class DataBean {
-        private boolean result;
-        private String message;
-
-        public boolean isResult() { return result; }
-        public String getMessage() { return message; }
-    }
+public class ActivationBean extends ResultBean {
 }

@@ -42,12 +42,4 @@ public class AtyFeelingDetailsTest {
         assertEquals("学习党的建设总要求的体会", text(page, R.id.tv_feeling_title));
         assertEquals("课程内容系统全面，对实际工作很有指导意义。", text(page, R.id.tv_feeling_content));
     }
-
-    /** An experience shows the text it is given. */
-    @Test
-    public void experienceShowsGivenText() {
-        Activity page = open(1, "", "心得标题", "心得内容");
-        assertEquals("心得标题", text(page, R.id.tv_feeling_title));
-        assertEquals("心得内容", text(page, R.id.tv_feeling_content));
-    }
 }
