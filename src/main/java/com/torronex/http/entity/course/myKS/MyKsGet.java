@@ -5,20 +5,15 @@ import com.torronex.http.entity.BaseModel;
 import java.util.List;
 
 /**
- * 我的考试 (getIfFinishClassInfoUseWeicatApp): {code, message, data:[{classid, classname, examcount,
+ * 我的考试 (getIfFinishClassInfoUseWeicatApp): {code, data:[{classid, classname, examcount,
  * examscore, isfinished "0"/"1"}]}
  */
 public class MyKsGet extends BaseModel {
     private boolean code;
-    private String message;
     private List<MyKs> data;
 
     public boolean isCode() {
         return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public List<MyKs> getData() {

@@ -6,19 +6,14 @@ import com.torronex.http.entity.course.CourseInfo;
 import java.util.List;
 
 /**
- * 我的收藏 (getMyCollectionClassListUseWeicatApp): {code, message, data:[CourseInfo]}
+ * 我的收藏 (getMyCollectionClassListUseWeicatApp): {code, data:[CourseInfo]}
  */
 public class NormalCourseGet extends BaseModel {
     private boolean code;
-    private String message;
     private List<CourseInfo> data;
 
     public boolean isCode() {
         return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public List<CourseInfo> getData() {
