@@ -298,10 +298,12 @@ class Api {
             String id = s(p, "classid");
             if (a == null) {
                 return result(false, "请先登录");
+            } else if (!sessions.containsKey(session)) {
+                return result(false, "登录已失效，请重新登录");
             } else if (find("classes", id) == null) {
                 return result(false, "专题不存在");
             } else if (signed(a, id)) {
-                return result(false, "您已报名该专题");
+                return result(true, "您已报名该专题");
             }
             st(a).getAsJsonObject("signups").addProperty(id, now());
             return result(true, "报名成功");
@@ -468,24 +470,34 @@ class Api {
         });
     }
 
-    /** Records a score from the exam page. */
-    synchronized void examScore(String classid, String studentid, double score) {
-        JsonObject a = account(studentid);
-        if (a != null && signed(a, classid)) {
-            JsonObject exams = st(a).getAsJsonObject("exams");
-            if (!exams.has(classid)) {
-                exams.add(classid, new JsonArray());
-            }
-            exams.getAsJsonArray(classid).add(score);
-        }
+    /** The student's topic exams as getIfFinishClassInfoUseWeicatApp answers them (none for an unknown student). */
+    synchronized List<JsonObject> exams(String studentid) {
+        JsonObject r = keys.get("getIfFinishClassInfoUseWeicatApp").handle(new JsonObject(), account(studentid)).getAsJsonObject();
+        return r.get("data").isJsonArray() ? objs(r.getAsJsonArray("data")) : new ArrayList<>();
     }
 
-    /** Records a questionnaire sent from the questionnaire page. */
-    synchronized void questionnaire(String classid, String studentid) {
+    /** Records a score from the exam page; false (nothing recorded) unless the student is signed up to the class. */
+    synchronized boolean examScore(String classid, String studentid, String score) {
         JsonObject a = account(studentid);
-        if (a != null && find("classes", classid) != null) {
-            put(st(a), "questionnaires", classid, true);
+        if (a == null || classid == null || !signed(a, classid) || score == null || !score.matches("\\d+(\\.\\d+)?")) {
+            return false;
         }
+        JsonObject exams = st(a).getAsJsonObject("exams");
+        if (!exams.has(classid)) {
+            exams.add(classid, new JsonArray());
+        }
+        exams.getAsJsonArray(classid).add(Double.parseDouble(score));
+        return true;
+    }
+
+    /** Records a questionnaire sent from the questionnaire page; false (nothing recorded) for an unknown student or class. */
+    synchronized boolean questionnaire(String classid, String studentid) {
+        JsonObject a = account(studentid);
+        if (a == null || find("classes", classid) == null) {
+            return false;
+        }
+        put(st(a), "questionnaires", classid, true);
+        return true;
     }
 
     synchronized boolean isUpdateFile(String name) {

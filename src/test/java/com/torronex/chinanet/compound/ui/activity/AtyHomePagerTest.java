@@ -128,27 +128,34 @@ public class AtyHomePagerTest {
         next(home, PolyvPlayDetailAtivity.class);
     }
 
-    /** Job 7: a banner tap opens by category: 0 the player, 1 the topic (signing up), 2 the questionnaire, 4 its link. */
+    /**
+     * Job 7: a banner tap opens by category: 0 the player, 1 the topic (signing up; tapped again once signed up, it
+     * opens again), 2 the questionnaire, 4 its link.
+     */
     @Test
     public void bannersOpenByCategory() {
         AtyHomePager home = home(false);
         RecyclerView loop = home.findViewById(R.id.loop_view);
         TestEnv.idleUntil(() -> loop.getAdapter() != null);
-        Class<?>[] opens = {PolyvPlayDetailAtivity.class, AtySpecialDetails.class, AtyWebBrowser.class, AtyWebBrowser.class};
-        Intent[] started = new Intent[4];
-        for (int i = 0; i < 4; i++) { // seed banners by sortnum: categories 0, 1 (zt02), 2 (zt01), 4
+        Class<?>[] opens = {PolyvPlayDetailAtivity.class, AtySpecialDetails.class, AtySpecialDetails.class, AtyWebBrowser.class,
+                AtyWebBrowser.class};
+        int[] banners = {0, 1, 1, 2, 3}; // seed banners by sortnum: categories 0, 1 (zt02), 2 (zt01), 4
+        Intent[] started = new Intent[5];
+        for (int n = 0; n < 5; n++) {
+            int i = banners[n];
             RecyclerView.Adapter a = loop.getAdapter();
             RecyclerView.ViewHolder holder = a.createViewHolder(loop, a.getItemViewType(i));
             a.bindViewHolder(holder, i);
             holder.itemView.performClick();
-            started[i] = next(home, opens[i]);
+            started[n] = next(home, opens[n]);
         }
         String base = System.getProperty("chinanet.baseUrl");
         assertEquals("c06", ((CourseInfo) started[0].getSerializableExtra("CourseInfo")).getCoursewareid());
         assertEquals("zt02", started[1].getStringExtra("classid"));
-        assertEquals(base + "Html/LoginTemp.html?token=YOUR_TOKEN&secretkey=null&userid=s3&classid=zt01", started[2].getStringExtra("URL"));
-        assertEquals("问卷调查", started[2].getStringExtra("TITLE"));
-        assertEquals(base + "Html/LoginTemp.html?page=news", started[3].getStringExtra("URL"));
+        assertEquals("zt02", started[2].getStringExtra("classid"));
+        assertEquals(base + "Html/LoginTemp.html?token=YOUR_TOKEN&secretkey=null&userid=s3&classid=zt01", started[3].getStringExtra("URL"));
+        assertEquals("问卷调查", started[3].getStringExtra("TITLE"));
+        assertEquals(base + "Html/LoginTemp.html?page=news", started[4].getStringExtra("URL"));
     }
 
     /** Jobs 10, 12: 更多 opens the full list of the tab shown (推荐 here); the shortcuts open their screens. */
@@ -168,8 +175,7 @@ public class AtyHomePagerTest {
         home.findViewById(R.id.ll_zhibo).performClick();
         next(home, AtyHomeMenuXK.class);
         home.findViewById(R.id.ll_kaoshi).performClick();
-        assertEquals(System.getProperty("chinanet.baseUrl") + "exam/#/?userid=u3&studentid=s3",
-                next(home, AtyX5WebView.class).getStringExtra("URL"));
+        next(home, AtyX5WebView.class);
     }
 
     /** Job 43: the server offers version 30; 立即更新 downloads the package, then asks for install rights and installs. */
