@@ -1,6 +1,7 @@
 // Stands in for the app's server: a small HTTP server (the JDK's com.sun.net.httpserver) answering
 // POST /api/commonhandle (see Api), GET /files/<name> (pictures), the captcha picture, the update file under
-// /download/ and the tiny exam and questionnaire web pages. Data: <stubserver.data, default stubs/server/data>/seed.json.
+// /download/ and the tiny web pages: the exam (a score form; without a classid it goes on to the student's exam list)
+// and the questionnaire. Data: <stubserver.data, default stubs/server/data>/seed.json.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -18,6 +19,7 @@ import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -98,14 +100,25 @@ public class StubServer {
             } else if (path.startsWith("/download/") && api.isUpdateFile(path.substring(10))) {
                 send(ex, 200, "application/vnd.android.package-archive", updateFile(path.substring(10)));
             } else if (path.equals("/exam/submit")) {
-                api.examScore(query.get("classid"), query.get("studentid"), Double.parseDouble(query.get("score")));
-                page(ex, "考试", "已交卷，得分 " + query.get("score") + "<br><button onclick=\"closeCurrentPage()\">返回</button>");
+                page(ex, "考试", (api.examScore(query.get("classid"), query.get("studentid"), query.get("score"))
+                        ? "已交卷，得分 " + query.get("score") : "交卷未被接受：没有这名学员报名的这个专题")
+                        + "<br><button onclick=\"closeCurrentPage()\">返回</button>");
+            } else if (path.equals("/exam/list")) {
+                StringBuilder rows = new StringBuilder();
+                for (JsonObject r : api.exams(query.get("studentid"))) {
+                    rows.append("<p><a href=\"").append(base).append("exam/#/localStorage?classid=").append(enc(Api.s(r, "classid")))
+                            .append("&userid=").append(enc(query.get("userid"))).append("&studentid=").append(enc(query.get("studentid")))
+                            .append("\">").append(Api.s(r, "classname")).append("</a><br>考试次数：").append(Api.s(r, "examcount"))
+                            .append("　最高分：").append(Api.s(r, "examscore")).append("</p>");
+                }
+                page(ex, "我的考试", rows.length() == 0 ? "暂无考试" : rows.toString());
             } else if (path.startsWith("/exam")) {
-                page(ex, "考试", "得分 <input id=\"s\" value=\"80\"> <button onclick=\"location.href='/exam/submit?classid='+q('classid')"
+                page(ex, "考试", "<script>if(!q('classid'))location.replace('" + base
+                        + "exam/list?userid='+q('userid')+'&studentid='+q('studentid'));</script>得分 <input id=\"s\" value=\"80\"> <button onclick=\"location.href='/exam/submit?classid='+q('classid')"
                         + "+'&studentid='+q('studentid')+'&score='+document.getElementById('s').value\">交卷</button>");
             } else if (path.equals("/Html/LoginTemp.html") && "1".equals(query.get("submit"))) {
-                api.questionnaire(query.get("classid"), query.get("userid"));
-                page(ex, "问卷调查", "问卷已提交");
+                page(ex, "问卷调查", api.questionnaire(query.get("classid"), query.get("userid"))
+                        ? "问卷已提交" : "问卷未被接受：没有这名学员或这个专题");
             } else if (path.equals("/Html/LoginTemp.html")) {
                 String p = query.get("page") == null ? "" : query.get("page");
                 page(ex, p.equals("news") ? "资讯" : p.equals("richmedia") ? "虚拟课堂" : "问卷调查", p.isEmpty()
@@ -142,6 +155,10 @@ public class StubServer {
             }
         }
         return "";
+    }
+
+    private static String enc(String v) throws IOException {
+        return URLEncoder.encode(v == null ? "" : v, "UTF-8");
     }
 
     private static Map<String, String> query(String raw) throws IOException {
