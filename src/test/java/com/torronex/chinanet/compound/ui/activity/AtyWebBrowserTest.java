@@ -23,24 +23,25 @@ public class AtyWebBrowserTest {
     private static AtyWebBrowser open(boolean checkBack) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.startNormalWebActivity(host, "http://127.0.0.1/a.html", true, "问卷调查", checkBack);
-        return Robolectric.buildActivity(AtyWebBrowser.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        AtyWebBrowser page = Robolectric.buildActivity(AtyWebBrowser.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // A link followed in the page: the system WebView under X5 gets a second history entry.
+        ShadowWebView web = shadowOf((WebView) ((X5WebView) page.findViewById(R.id.view_web)).getView());
+        web.pushEntryToHistory("http://127.0.0.1/a.html");
+        web.pushEntryToHistory("http://127.0.0.1/b.html");
+        return page;
     }
 
     /** With CHECKBACK, Back first walks back in the page's history, then closes the page. */
     @Test
     public void backWalksHistoryFirst() {
         AtyWebBrowser page = open(true);
-        // A link followed in the page: the system WebView under X5 gets a second history entry.
-        ShadowWebView web = shadowOf((WebView) ((X5WebView) page.findViewById(R.id.view_web)).getView());
-        web.pushEntryToHistory("http://127.0.0.1/a.html");
-        web.pushEntryToHistory("http://127.0.0.1/b.html");
         page.onBackPressed();
         assertFalse(page.isFinishing());
         page.onBackPressed();
         assertTrue(page.isFinishing());
     }
 
-    /** Without it, Back closes the page at once. */
+    /** Without it, Back closes the page at once, history or not. */
     @Test
     public void backClosesWithoutCheckBack() {
         AtyWebBrowser page = open(false);

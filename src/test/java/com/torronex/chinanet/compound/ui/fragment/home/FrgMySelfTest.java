@@ -19,10 +19,6 @@ import com.torronex.chinanet.compound.ui.activity.search.AtySearchPager;
 import com.torronex.chinanet.compound.ui.view.X5WebView;
 import com.torronex.chinanet.compound.utils.LoginUtil;
 import com.torronex.common.kernel.BiKernel;
-import com.torronex.http.api.service.HttpCallback;
-import com.torronex.http.entity.selfStudy.SelfStudyGet;
-import com.torronex.http.entity.selfStudy.SelfStudyInfo;
-import com.torronex.http.project.HttpServiceSelf;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -71,24 +67,15 @@ public class FrgMySelfTest {
         return shadowOf(home).peekNextStartedActivity().getComponent().getClassName();
     }
 
-    /** Job 37: the name and the counts getUserStudyTime gives. */
+    /**
+     * Job 37: the name and the counts from the seed: student1 finished c06 (50 min) and c07 (42 min), 1.5 hours, and
+     * graduated from neither of the 2 topics (zt01, zt03, both with exams); 3 courses to study, 1 favourite.
+     */
     @Test
     public void showsNameAndCounts() {
-        SelfStudyInfo[] s = {null};
-        HttpServiceSelf.getMySelfStudy("s1", new HttpCallback<SelfStudyGet>() {
-            public void success(SelfStudyGet r) {
-                s[0] = r.getData().get(0);
-            }
-
-            public void fail(HttpError e) {
-            }
-        });
-        TestEnv.idleUntil(() -> s[0] != null);
         assertEquals("张明", text(R.id.tv_my_name));
-        assertEquals(s[0].getAllscore() + "|" + s[0].getCertificatecount() + "|" + s[0].getFinishedcount(),
-                text(R.id.tv_yhxs) + "|" + text(R.id.tv_byzt) + "|" + text(R.id.tv_yhkc));
-        assertEquals("学习" + s[0].getMyclasscount() + "个专题班|学习" + s[0].getMystudycoursecount() + "门课程|共有"
-                        + s[0].getMycollectioncount() + "个收藏|有" + s[0].getMyexamcount() + "门考试",
+        assertEquals("1.5|0|2", text(R.id.tv_yhxs) + "|" + text(R.id.tv_byzt) + "|" + text(R.id.tv_yhkc));
+        assertEquals("学习2个专题班|学习3门课程|共有1个收藏|有2门考试",
                 text(R.id.tv_my_zt) + "|" + text(R.id.tv_my_kc) + "|" + text(R.id.tv_my_sc) + "|" + text(R.id.tv_my_ks));
     }
 
