@@ -479,7 +479,7 @@ class Api {
     /** Records a score from the exam page; false (nothing recorded) unless the student is signed up to the class. */
     synchronized boolean examScore(String classid, String studentid, String score) {
         JsonObject a = account(studentid);
-        if (a == null || classid == null || !signed(a, classid) || score == null || !score.matches("\\d+(\\.\\d+)?")) {
+        if (a == null || !signed(a, classid) || score == null || !score.matches("\\d+(\\.\\d+)?")) {
             return false;
         }
         JsonObject exams = st(a).getAsJsonObject("exams");

@@ -114,7 +114,8 @@ public class StubServer {
                 page(ex, "我的考试", rows.length() == 0 ? "暂无考试" : rows.toString());
             } else if (path.startsWith("/exam")) {
                 page(ex, "考试", "<script>if(!q('classid'))location.replace('" + base
-                        + "exam/list?userid='+q('userid')+'&studentid='+q('studentid'));</script>得分 <input id=\"s\" value=\"80\"> <button onclick=\"location.href='/exam/submit?classid='+q('classid')"
+                        + "exam/list?userid='+q('userid')+'&studentid='+q('studentid'));</script>"
+                        + "得分 <input id=\"s\" value=\"80\"> <button onclick=\"location.href='/exam/submit?classid='+q('classid')"
                         + "+'&studentid='+q('studentid')+'&score='+document.getElementById('s').value\">交卷</button>");
             } else if (path.equals("/Html/LoginTemp.html") && "1".equals(query.get("submit"))) {
                 page(ex, "问卷调查", api.questionnaire(query.get("classid"), query.get("userid"))
