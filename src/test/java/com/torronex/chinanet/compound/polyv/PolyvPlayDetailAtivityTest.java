@@ -65,13 +65,22 @@ public class PolyvPlayDetailAtivityTest {
         assertEquals(from + 75, video(open("c14", 300)).getCurrentPosition());
     }
 
-    /** Job 19: a lesson of the package plays when its radio button is chosen. */
+    /** Job 19: a lesson of the package plays when its radio button is chosen; a rating after the switch is for that lesson. */
     @Test
     public void radioButtonSwitchesLesson() {
         PolyvPlayDetailAtivity activity = open("c03", 0);
         TestEnv.idleUntil(() -> "中".equals(text(activity, R.id.rbt_1)));
+        rate(activity);
         activity.findViewById(R.id.rbt_1).performClick();
-        TestEnv.idleUntil(() -> video(activity).isPlaying() && text(activity, R.id.tv_title).equals("法治政府建设（中）"));
+        TestEnv.idleUntil(() -> video(activity).isPlaying() && text(activity, R.id.tv_title).equals("法治政府建设（中）")
+                && text(activity, R.id.Isappraised_tv).equals("评价"));
+        rate(activity);
+    }
+
+    private static void rate(PolyvPlayDetailAtivity activity) {
+        activity.findViewById(R.id.Isappraised_tv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_commit).performClick();
+        TestEnv.idleUntil(() -> text(activity, R.id.Isappraised_tv).equals("已评价"));
     }
 
     /** Jobs 22, 23: favourite and rating change state. */
@@ -81,8 +90,6 @@ public class PolyvPlayDetailAtivityTest {
         TestEnv.idleUntil(() -> text(activity, R.id.Collection).equals("收藏"));
         activity.findViewById(R.id.Collection).performClick();
         TestEnv.idleUntil(() -> text(activity, R.id.Collection).equals("取消收藏"));
-        activity.findViewById(R.id.Isappraised_tv).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_commit).performClick();
-        TestEnv.idleUntil(() -> text(activity, R.id.Isappraised_tv).equals("已评价"));
+        rate(activity);
     }
 }

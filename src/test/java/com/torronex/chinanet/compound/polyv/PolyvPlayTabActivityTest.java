@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
@@ -74,10 +75,19 @@ public class PolyvPlayTabActivityTest {
     }
 
     private <T extends Fragment> RecyclerView list(Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        RecyclerView list = list(type, activity.getSupportFragmentManager().getFragments());
+        if (list == null) throw new AssertionError(type.getSimpleName());
+        return list;
+    }
+
+    /** The tabs sit in the child managers of the fragments that hold them. */
+    private static <T extends Fragment> RecyclerView list(Class<T> type, List<Fragment> fragments) {
+        for (Fragment f : fragments) {
             if (type.isInstance(f)) return (RecyclerView) f.getView().findViewById(R.id.rv_content);
+            RecyclerView nested = list(type, f.getChildFragmentManager().getFragments());
+            if (nested != null) return nested;
         }
-        throw new AssertionError(type.getSimpleName());
+        return null;
     }
 
     /** Jobs 17, 20: the playing item is marked; at its end its progress is updated and the next one plays. */

@@ -123,6 +123,12 @@ public class PlayTabListDeletage implements ItemViewDelegate<CourseInfo> {
                 progressTv.setTextColor(mContext.getResources().getColor(R.color.orange));
                 progressBar.setProgressDrawable(ContextCompat.getDrawable(mContext, R.drawable.progressbar_style));
             }
+        } else {
+            // No percentage: an empty bar in the default style, not the recycled row's values.
+            progressBar.setProgress(0);
+            progressTv.setText("0%");
+            progressTv.setTextColor(mContext.getResources().getColor(R.color.orange));
+            progressBar.setProgressDrawable(ContextCompat.getDrawable(mContext, R.drawable.progressbar_style));
         }
         String clcik = courseInfo.getClickrate();
         String grade = courseInfo.getGrade();
@@ -137,7 +143,11 @@ public class PlayTabListDeletage implements ItemViewDelegate<CourseInfo> {
         } else {
             gradeTv.setText("0");
         }
-        studyTimeTv.setText(DoubleUtil.getDouble(Double.parseDouble(studytime),1) + "");
+        if (!StringUtils.isEmpty(studytime)) {
+            studyTimeTv.setText(DoubleUtil.getDouble(Double.parseDouble(studytime),1) + "");
+        } else {
+            studyTimeTv.setText("0");
+        }
         // Runs only while isFirst is true. The matching course is marked playing, and the choice
         // listener gets its time view and position.
         if (videoid.equals(courseInfo.getId())&&isFirst){

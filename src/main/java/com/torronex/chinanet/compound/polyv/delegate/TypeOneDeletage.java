@@ -17,6 +17,8 @@ import com.torronex.common_ui.adapter.base.ItemViewDelegate;
 import com.torronex.common_ui.adapter.base.ViewHolder;
 import com.torronex.http.entity.course.CourseInfo;
 
+import java.math.BigDecimal;
+
 /**
  * Row for fileType "1" items, showing overall progress and required and elective study time.
  */
@@ -63,18 +65,25 @@ public class TypeOneDeletage implements ItemViewDelegate<CourseInfo> {
             if (!StringUtils.isEmpty(percent)){
                 // The value is a fraction: 0.856 becomes 85.6, then floors to 85.
                 double percent2 = Double.parseDouble(percent);
-                percent2 = percent2 * 100;
+                // Moved by two decimal places exactly, as 0.29 * 100 is 28.999999999999996.
+                percent2 = BigDecimal.valueOf(percent2).movePointRight(2).doubleValue();
                 progress = (int) Math.floor(percent2);
             }
         }
         pb_progress.setProgress(progress);
         progress_tv.setText(progress + "%");
-        // Green styling is applied only at exactly 100. The drawable switch needs API 21 for
+        // Green styling is applied only at exactly 100, the default style otherwise (a recycled
+        // row may come from a finished course). The drawable switch needs API 21 for
         // Context.getDrawable.
         if (pb_progress.getProgress() == 100) {
             progress_tv.setTextColor(Color.parseColor("#67AC68"));
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){ // for android 5.0以上
                 pb_progress.setProgressDrawable(mContext.getDrawable(R.drawable.progressbar_style_100));
+            }
+        } else {
+            progress_tv.setTextColor(mContext.getResources().getColor(R.color.orange));
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
+                pb_progress.setProgressDrawable(mContext.getDrawable(R.drawable.progressbar_style));
             }
         }
         if (!StringUtils.isEmpty(String.valueOf(item.getRequiredfinishedstudytime()))) {

@@ -62,9 +62,9 @@ public class TypeTwoDeletage  implements ItemViewDelegate<CourseInfo> {
         teacherTv.setText("主讲人："+lessonData.getTeachersname()+"("+lessonData.getDescription()+")");
 
         String playpercentage = lessonData.getPlaypercentage();
-        // Expects a percent string such as "45%": dropping the last character gives "45", so
-        // progress is 45. A null, empty or non-numeric value throws here.
-        pbProgress.setProgress(Integer.parseInt(playpercentage.substring(0,playpercentage.length()-1)));
+        // Expects a percent string such as "45%" or "45.5%": dropping the last character gives
+        // "45" or "45.5", so progress is 45. A missing or empty value gives 0.
+        pbProgress.setProgress(StringUtils.isEmpty(playpercentage) ? 0 : (int) Double.parseDouble(playpercentage.substring(0,playpercentage.length()-1)));
         progressTv.setText(lessonData.getPlaypercentage());
 
         if(pbProgress.getProgress()==100){
@@ -74,6 +74,12 @@ public class TypeTwoDeletage  implements ItemViewDelegate<CourseInfo> {
                 pbProgress.setProgressDrawable(this.mContext.getDrawable(R.drawable.progressbar_style_100));
             }
 
+        } else {
+            // A recycled row may come from a finished course, so the default style is set again.
+            progressTv.setTextColor(this.mContext.getResources().getColor(R.color.orange));
+            if(Build.VERSION.SDK_INT >= 21){
+                pbProgress.setProgressDrawable(this.mContext.getDrawable(R.drawable.progressbar_style));
+            }
         }
 
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {

@@ -33,8 +33,8 @@ private RecyclerView recyler_list;
     private EmptyWrapper<CourseInfo> mEmptyWrapper;
     private List<CourseInfo> lesson_list = new ArrayList<CourseInfo>();
     /**
-     * Moved forward by the current list size on each load-more and reset to 0 on refresh. For
-     * example, starting from 0 with 20 rows shown, the next request uses 20.
+     * Set to the current list size on each load-more and reset to 0 on refresh. For example, with
+     * 20 rows shown the next request uses 20, with 40 rows 40.
      */
     private int pageindex = 0;
     private int pagesize = 20;//默认显示20条数据
@@ -54,6 +54,10 @@ private RecyclerView recyler_list;
         initView(view);
         setBgaRefreshLayout();
         initRecyler();
+        // A pager may have made this page visible before its views existed; it loads now.
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
         return view;
     }
 
@@ -170,6 +174,9 @@ private RecyclerView recyler_list;
             switch (msg.what) {
                 case 0:
                     //成功
+                    // Rows came, so more may follow: an earlier no-more-data footer is reset.
+                    mDefineBAGRefreshWithLoadView.updateLoadingMoreText("加载更多");
+                    mDefineBAGRefreshWithLoadView.showLoadingMoreImg();
                     multiItemAdapter.notifyDataSetChanged();
                     // EmptyWrapper wraps multiItemAdapter and shows empty_load_error when the list
                     // is empty, so both are notified.
@@ -191,8 +198,7 @@ private RecyclerView recyler_list;
                         if (bgaRl != null) bgaRl.endRefreshing();
                     } else {
                         if (bgaRl != null) bgaRl.endLoadingMore();
-                        // Nothing in this class restores this footer text, so it stays after a
-                        // later refresh.
+                        // This footer text stays until a later page brings rows (case 0).
                         mDefineBAGRefreshWithLoadView.updateLoadingMoreText("没有更多数据");
                         mDefineBAGRefreshWithLoadView.hideLoadingMoreImg();
                     }
@@ -200,6 +206,9 @@ private RecyclerView recyler_list;
                 case 2:
 
                     //平台报错
+                    // A refresh has already emptied the list, so the adapters are told.
+                    multiItemAdapter.notifyDataSetChanged();
+                    mEmptyWrapper.notifyDataSetChanged();
                     if (bgaRl != null) {
                         // Either indicator may be active on error, so both are ended.
                         bgaRl.endRefreshing();
@@ -222,9 +231,9 @@ private RecyclerView recyler_list;
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            // Runs once. If bgaRl is still null at this point, isFirst is already false and no
-            // later visibility change loads data.
-            if (isFirst) {
+            // Runs once the views exist (initViews calls this again for a page made visible
+            // before them), and then only once.
+            if (isFirst && bgaRl != null) {
                 isFirst = false;
                 refresh();
             }

@@ -101,9 +101,9 @@ public class FrgPlayDetail extends BaseFragment implements View.OnClickListener 
         
         mFrgPlayTabDetail = new FrgPlayTabDetail();
         mFrgPlayTabDetail.setListener(listener);
-        // The child goes into the activity's fragment manager. commit is asynchronous, so its
-        // views may not exist right after this returns.
-        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        // The child goes into this fragment's own manager, as it sits in this fragment's layout.
+        // commit is asynchronous, so its views may not exist right after this returns.
+        FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add( R.id.frame_detail, mFrgPlayTabDetail, "frame_detail");
         fragmentTransaction.commit();
@@ -145,11 +145,14 @@ public class FrgPlayDetail extends BaseFragment implements View.OnClickListener 
 
 
         String suitejson = mCourseInfo.getSuitejson();
-        // Reset on every call. An empty suitejson returns here and also skips initBottomBarState
-        // below.
+        // Reset on every call. An empty suitejson returns here, after the bottom bar is set for
+        // this course.
         mLesson_list = new ArrayList<>();
         try {
             if (StringUtils.isEmpty(suitejson)) {
+                if (mFrgPlayTabDetail!=null){
+                    mFrgPlayTabDetail.initBottomBarState(mCourseInfo);
+                }
                 return;
             }
 

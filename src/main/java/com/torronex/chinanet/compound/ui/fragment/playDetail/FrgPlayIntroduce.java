@@ -100,6 +100,10 @@ public class FrgPlayIntroduce extends BaseFragment {
                 if (isDestroyed()) {
                     return;
                 }
+                // Closes the loading dialog opened by a radio choice.
+                if (alertHelper != null) {
+                    alertHelper.dissmiss();
+                }
             }
         });
 
@@ -203,6 +207,8 @@ public class FrgPlayIntroduce extends BaseFragment {
             rbtn_0.setText(lesson_list.get(0).getShortname());
             rbtn_1.setText(lesson_list.get(1).getShortname());
             radio_lin.setVisibility(View.VISIBLE);
+            rbtn_0.setVisibility(View.VISIBLE);
+            rbtn_1.setVisibility(View.VISIBLE);
             rbtn_2.setVisibility(View.GONE);
 
         } else if (lesson_list.size() == 3) {
@@ -210,6 +216,9 @@ public class FrgPlayIntroduce extends BaseFragment {
             rbtn_1.setText(lesson_list.get(1).getShortname());
             rbtn_2.setText(lesson_list.get(2).getShortname());
             radio_lin.setVisibility(View.VISIBLE);
+            rbtn_0.setVisibility(View.VISIBLE);
+            rbtn_1.setVisibility(View.VISIBLE);
+            rbtn_2.setVisibility(View.VISIBLE);
 
         }
 

@@ -94,7 +94,8 @@ public class FrgPolyvDetail extends BaseFragment  implements View.OnClickListene
                 // label reads "评价".
                 if("评价".equals(isappraisedTv.getText().toString())) {
                     if (commentPop == null) {
-                        // The popup is created once and keeps the course_id it had at first open.
+                        // The popup is made for the current course_id; setTitle drops it when the
+                        // lesson changes.
                         commentPop = new CommentPop(getActivity(), course_id);
                         commentPop.setOnCommitListener(this);
                         commentPop.setActivity(getActivity());
@@ -177,16 +178,11 @@ public class FrgPolyvDetail extends BaseFragment  implements View.OnClickListene
                 if (isalertHelper){
                     ((PolyvPlayDetailAtivity)getActivity()).alertHelper.dissmiss();
                 }
-                // The loader from showLoading is closed only on success.
                 if (null != alertHelper) {
                     alertHelper.dissmiss();
                 }
-                if (response != null) {
-                    List<TeacherInfo.DataBean> data = response.getData();
-                    if (data != null && data.size() > 0) {
-                        setData(data);
-                    }
-                }
+                // setData fills the lesson text even when there is no teacher data.
+                setData(response != null ? response.getData() : null);
             }
             @Override
             public void fail(HttpError e) {
@@ -197,6 +193,10 @@ public class FrgPolyvDetail extends BaseFragment  implements View.OnClickListene
                 if (isalertHelper){
                     ((PolyvPlayDetailAtivity)getActivity()).alertHelper.dissmiss();
                 }
+                if (null != alertHelper) {
+                    alertHelper.dissmiss();
+                }
+                setData(null);
             }
         });
     }
@@ -204,6 +204,7 @@ public class FrgPolyvDetail extends BaseFragment  implements View.OnClickListene
     private void setTitle(CourseInfo lession) {
         mlesson = lession;
         course_id = lession.getId();
+        commentPop = null;
         lession.getComment();
         lession.getSuitejson();
         // Integer.parseInt throws NumberFormatException on a null or non-numeric value. The flags

@@ -85,6 +85,8 @@ public class FrgTabPalyList extends BaseFragment implements BGARefreshLayout.BGA
 
     public void initBottomBarState(CourseInfo info) {
         course_id = info.getId();
+        // A rating popup made for the previous course is not reused for this one.
+        commentPop = null;
         // Flags must be numeric strings, with 0 meaning not collected or not appraised; anything
         // else throws NumberFormatException. This must run after initViews() because it uses the
         // bottom-bar views.
@@ -272,13 +274,17 @@ public class FrgTabPalyList extends BaseFragment implements BGARefreshLayout.BGA
             public void success(KCListInfo data) {
                 if (isDestroyed()) return;
                 // The list is cleared before the response is checked, so a failed or empty reply
-                // leaves it empty. The empty-playlist return posts no message, so the adapter and
-                // refresh indicator are not touched on that path.
+                // leaves it empty. An empty playlist closes the host's loader (no first item will
+                // play) and shows the empty list.
                 lesson_list.clear();
                 if (data != null && data.isCode()) {
                     CourseInfo playing = data.getData() != null ? data.getData().getCurrentcourseware() : null;
-                    if (data.getData() == null || data.getData().getPlaylist() == null || data.getData().getPlaylist().size() <= 0)
+                    if (data.getData() == null || data.getData().getPlaylist() == null || data.getData().getPlaylist().size() <= 0) {
+                        if (((PolyvPlayTabActivity) getActivity()).alertHelper != null)
+                            ((PolyvPlayTabActivity) getActivity()).alertHelper.dissmiss();
+                        mHandler.sendEmptyMessage(0);
                         return;
+                    }
                     final List<CourseInfo> playlist = data.getData().getPlaylist();
                     lesson_list.addAll(playlist);
                     if (playing == null) {
@@ -378,8 +384,8 @@ public class FrgTabPalyList extends BaseFragment implements BGARefreshLayout.BGA
     }
 
     /**
-     * po is the index at request time; the result is written to whatever entry sits at po when the
-     * response arrives.
+     * po is the index at request time; the result is written only if the entry at po is still
+     * that course when the response arrives (a refresh or delete may have changed the list).
      */
     public void getProgress(final String videoId, final int po) {
         HttpServiceManagerLesson.getLessonInfo(videoId, new HttpCallback<CourseDetail1>() {
@@ -387,6 +393,7 @@ public class FrgTabPalyList extends BaseFragment implements BGARefreshLayout.BGA
             public void success(CourseDetail1 info) {
                 if (info.getData() == null || info.getData().size() <= 0) return;
                 String playpercentage = info.getData().get(0).getPlaypercentage();
+                if (po >= lesson_list.size() || !videoId.equals(lesson_list.get(po).getId())) return;
                 CourseInfo bean1 = lesson_list.get(po);
                 bean1.setPlaypercentage(playpercentage);
                 multiItemAdapter.notifyItemChanged(po);
@@ -409,8 +416,8 @@ public class FrgTabPalyList extends BaseFragment implements BGARefreshLayout.BGA
                 break;
             case R.id.Isappraised_tv:
                 // Clicks are dispatched on the label text, so once it reads 已评价 they do nothing.
-                // The popup is created once with the course_id current at that time and reused
-                // afterwards.
+                // The popup is created with the current course_id and reused until the course
+                // changes (initBottomBarState).
                 if ("评价".equals(isappraisedTv.getText().toString())) {
                     if (commentPop == null) {
                         commentPop = new CommentPop(getActivity(), course_id);
