@@ -1,5 +1,6 @@
 package com.torronex.chinanet.compound.polyv;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 import com.easefun.polyvsdk.video.PolyvVideoView;
 import com.torronex.TestEnv;
 import com.torronex.chinanet.compound.R;
+import com.torronex.common.kernel.BiKernel;
 import com.torronex.http.entity.course.CourseInfo;
 
 import org.junit.Before;
@@ -16,10 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +81,29 @@ public class PolyvPlayDetailAtivityTest {
         TestEnv.idleUntil(() -> video(activity).isPlaying() && text(activity, R.id.tv_title).equals("法治政府建设（中）")
                 && text(activity, R.id.Isappraised_tv).equals("评价"));
         rate(activity);
+    }
+
+    /** Job 19: when the teacher's details of the chosen lesson cannot be fetched, the lesson plays and its loader closes. */
+    @Test
+    public void lessonChosenWhileTeacherInfoFailsClosesLoader() throws InterruptedException {
+        PolyvPlayDetailAtivity activity = open("c03", 0);
+        TestEnv.idleUntil(() -> "中".equals(text(activity, R.id.rbt_1)));
+        String base = BiKernel.getInstance().getBaseUrl();
+        StubServer gone = StubServer.start(0);
+        gone.stop();
+        try {
+            activity.findViewById(R.id.rbt_1).performClick();
+            Dialog loader = ShadowDialog.getLatestDialog();
+            assertTrue(loader.isShowing());
+            // The lesson's reply waits on the main thread; the requests it starts find no server.
+            while (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            }
+            BiKernel.getInstance().setBaseUrl("http://127.0.0.1:" + gone.port() + "/");
+            TestEnv.idleUntil(() -> text(activity, R.id.tv_title).equals("法治政府建设（中）") && !loader.isShowing());
+        } finally {
+            BiKernel.getInstance().setBaseUrl(base);
+        }
     }
 
     private static void rate(PolyvPlayDetailAtivity activity) {
