@@ -110,9 +110,9 @@ public class PlayTabListDeletage implements ItemViewDelegate<CourseInfo> {
         teacherTv.setText("主讲人：" + courseInfo.getTeachersname() + "(" + courseInfo.getDescription() + ")");
         String progressStr = courseInfo.getPlaypercentage();
         if (!StringUtils.isEmpty(progressStr)) {
-            // The last character is dropped before parsing, e.g. "85%" gives progress 85. The
-            // original string is still shown as the text.
-            progressBar.setProgress(Integer.parseInt(progressStr.substring(0, progressStr.length() - 1)));
+            // The last character is dropped before parsing, e.g. "85%" gives progress 85 and
+            // "85.5%" 85. The original string is still shown as the text.
+            progressBar.setProgress((int) Double.parseDouble(progressStr.substring(0, progressStr.length() - 1)));
             progressTv.setText(courseInfo.getPlaypercentage());
             // Both branches set color and drawable, because recycled rows otherwise keep the
             // previous row's style.

@@ -114,11 +114,12 @@ public class FrgPlayDetail extends BaseFragment implements View.OnClickListener 
     public void getLessonTeacher(final CourseInfo mCourseInfo,final int position, boolean isVideo) {
         this.course_id = mCourseInfo.getId();
         mTitle_tv.setText(mCourseInfo.getName());
-        // These parses are outside any try. A null or non-numeric value throws out of this method
-        // before the title bar, switch and child are updated.
+        // These parses are outside any try. A null or non-numeric click rate or grade throws out
+        // of this method before the title bar, switch and child are updated; an empty study time
+        // shows as 0.
         double clickrate = Double.parseDouble(mCourseInfo.getClickrate());    //访问量
         double grade_f = Double.parseDouble(mCourseInfo.getGrade());          //评分
-        double studytime = Double.parseDouble(mCourseInfo.getStudytime());    //学习人数
+        double studytime = StringUtils.isEmpty(mCourseInfo.getStudytime()) ? 0 : Double.parseDouble(mCourseInfo.getStudytime());    //学习人数
 
         // The cast truncates, so "12.7" shows as 12. Grade and study time keep double formatting,
         // so "4" shows as "4.0".
