@@ -19,6 +19,7 @@ import com.torronex.chinanet.compound.ui.view.RoundImageView;
 import com.torronex.common.utils.util.StringUtils;
 import com.torronex.http.entity.course.CourseInfo;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -53,14 +54,16 @@ public class ZTAdapter extends RecyclerView.Adapter<ZTAdapter.ZTViewHolder> {
     public void onBindViewHolder(ZTViewHolder holder, int position) {
         final CourseInfo courseInfo = bixue_list.get(position);
         int graduatestatus = courseInfo.getGraduatestatus();//总体课程 是否毕业
-        // Only otherType "13" sets tv_yijieye, shown when graduatestatus is 1. For other types its
-        // visibility is not set here.
+        // Only otherType "13" shows tv_yijieye, when graduatestatus is 1. Other types hide it, as a
+        // recycled row may still show it from an earlier item.
         if (!StringUtils.isEmpty(courseInfo.getOtherType()) && courseInfo.getOtherType().equals("13")) {
             if (graduatestatus==1){
                 holder.tv_yijieye.setVisibility(View.VISIBLE);
             }else {
                 holder.tv_yijieye.setVisibility(View.GONE);
             }
+        } else {
+            holder.tv_yijieye.setVisibility(View.GONE);
         }
         // The progress row is shown only when the session user has a student id.
         if (StringUtils.isEmpty(UserSession.getInstance().getUser().getStudentId())) {
@@ -91,8 +94,9 @@ public class ZTAdapter extends RecyclerView.Adapter<ZTAdapter.ZTViewHolder> {
         if (!StringUtils.isEmpty(finishprogress)) {
             progress2 = Double.parseDouble(finishprogress);
         }
-        // A fraction becomes a floored percent, e.g. 0.756 gives 75 and 0.999 gives 99.
-        int progress = (int) Math.floor(progress2 * 100);
+        // A fraction becomes a floored percent, e.g. 0.756 gives 75 and 0.999 gives 99. The product
+        // is taken in decimal, so 0.29 gives 29 and not 28.
+        int progress = (int) Math.floor(BigDecimal.valueOf(progress2).movePointRight(2).doubleValue());
         holder.pb_progress.setProgress(progress);
         holder.progress_tv.setText(progress + "%");
         // This reads back from the bar, which clamps to its max. Any value at or over the max

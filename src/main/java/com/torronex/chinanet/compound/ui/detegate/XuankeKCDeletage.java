@@ -78,8 +78,8 @@ public class XuankeKCDeletage implements ItemViewDelegate<CourseInfo> {
         }
         LinearLayout rowBG = (LinearLayout)holder.getView(R.id.rowBG);
         final Button btn_delete = (Button)holder.getView(R.id.btn_delete);
-        // Only otherType "16" shows rowBG and wires delete. For other codes neither its visibility
-        // nor its listener is set here.
+        // Only otherType "16" shows rowBG and wires delete to this row's course. Other codes hide it
+        // and drop the listener, so a recycled row keeps no earlier course's delete.
         if (!StringUtils.isEmpty(courseInfo.getOtherType()) && courseInfo.getOtherType().equals("16")) {
             rowBG.setVisibility(View.VISIBLE);
             btn_delete.setOnClickListener(new View.OnClickListener() {
@@ -90,6 +90,9 @@ public class XuankeKCDeletage implements ItemViewDelegate<CourseInfo> {
                     }
                 }
             });
+        } else {
+            rowBG.setVisibility(View.GONE);
+            btn_delete.setOnClickListener(null);
         }
 
 
@@ -114,13 +117,15 @@ public class XuankeKCDeletage implements ItemViewDelegate<CourseInfo> {
         String teachervideo = courseInfo.getTeachervideo();
         String audio_url = courseInfo.getAudio_url();
         // Both sources give list_li_pl, video only gives list_play and audio only gives list_lis.
-        // With neither, the icon is not set.
+        // With neither, the icon is cleared.
         if (!StringUtils.isEmpty(teachervideo)&&!StringUtils.isEmpty(audio_url)){//既有音频又有视频
             type_iv.setImageResource(R.mipmap.list_li_pl);
         }else if (!StringUtils.isEmpty(teachervideo)){//有视频
             type_iv.setImageResource(R.mipmap.list_play);
         }else if (!StringUtils.isEmpty(audio_url)){
             type_iv.setImageResource(R.mipmap.list_lis);
+        }else {
+            type_iv.setImageDrawable(null);
         }
         String baseImgUrl = MyApplication.getBaseImgUrl();
         // The image URL is the base URL plus imagephoto. Glide shows img_default if the load

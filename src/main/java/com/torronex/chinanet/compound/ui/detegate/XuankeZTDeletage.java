@@ -17,6 +17,8 @@ import com.torronex.common_ui.adapter.base.ItemViewDelegate;
 import com.torronex.common_ui.adapter.base.ViewHolder;
 import com.torronex.http.entity.course.CourseInfo;
 
+import java.math.BigDecimal;
+
 /**
  * 选课及主体 模板
  */
@@ -57,13 +59,16 @@ public class XuankeZTDeletage implements ItemViewDelegate<CourseInfo> {
         int flag = 0;
         int graduateStatus = courseInfo.getGraduatestatus();
 
-        // Only type "13" touches tv_yijieye, and it is shown only when graduatestatus is 1.
+        // tv_yijieye is shown only for type "13" with graduatestatus 1. Every other row hides it, so
+        // a reused holder never keeps it from an earlier item.
         if (courseInfo.getOtherType().equals("13")) {
             if (graduateStatus == 1) {
                 yijieye.setVisibility(View.VISIBLE);
             } else {
                 yijieye.setVisibility(View.GONE);
             }
+        } else {
+            yijieye.setVisibility(View.GONE);
         }
 
         String title = courseInfo.getName();
@@ -87,8 +92,8 @@ public class XuankeZTDeletage implements ItemViewDelegate<CourseInfo> {
         }
         if (!StringUtils.isEmpty(finishProgress)) {
             // The value is floored, so "0.456" gives 45.6, shown as 45%, and "0.999" gives 99.
-            // Only a full 1.0 reaches 100.
-            flag = (int) Math.floor(Double.parseDouble(finishProgress) * 100);
+            // Only a full 1.0 reaches 100. The product is taken in decimal, so "0.29" gives 29.
+            flag = (int) Math.floor(BigDecimal.valueOf(Double.parseDouble(finishProgress)).movePointRight(2).doubleValue());
         }
 
         pbProgress.setProgress(flag);
