@@ -103,6 +103,9 @@ public class FrgStudyClass extends BaseFragment implements BGARefreshLayout.BGAR
                     } else {
                         ToastMng.getInstance().showToast("请求失败！");
                     }
+                    if (bgaRl != null) {
+                        bgaRl.endRefreshing();
+                    }
                     return;
                 }
                 // The fields are replaced by the server's lists, and mHandler builds the displayed
@@ -119,6 +122,9 @@ public class FrgStudyClass extends BaseFragment implements BGARefreshLayout.BGAR
                     return;
                 }
                 ToastMng.getInstance().showToast("请求失败！");
+                if (bgaRl != null) {
+                    bgaRl.endRefreshing();
+                }
             }
         });
     }
@@ -275,8 +281,8 @@ public class FrgStudyClass extends BaseFragment implements BGARefreshLayout.BGAR
                         }
                     }
 
-                    // The refresh indicator is only stopped here, once a successful response has
-                    // been turned into the list.
+                    // A successful response stops the refresh indicator here, once it has been
+                    // turned into the list; a failure or an error code stops it in getData.
                     if (bgaRl != null) {
                         bgaRl.endRefreshing();
                     }

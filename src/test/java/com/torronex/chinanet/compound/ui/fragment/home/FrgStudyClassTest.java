@@ -14,6 +14,7 @@ import com.torronex.UserSession;
 import com.torronex.chinanet.compound.R;
 import com.torronex.chinanet.compound.ui.activity.AtyHomePager;
 import com.torronex.chinanet.compound.ui.view.EasySwipeMenuLayout;
+import com.torronex.common.kernel.BiKernel;
 import com.torronex.http.api.service.HttpCallback;
 import com.torronex.http.entity.insertStudy.InsertStudyGet;
 import com.torronex.http.project.HttpServiceManagerLesson;
@@ -101,12 +102,31 @@ public class FrgStudyClassTest {
         });
         TestEnv.idleUntil(() -> added[0]);
 
+        pull(refresh);
+        TestEnv.idleUntil(() -> list(home).getAdapter().getItemCount() > before);
+    }
+
+    /** Job: a pull while the server cannot be reached says so, and its spinner ends. */
+    @Test
+    public void failedPullEnds() {
+        TestEnv.login("student4", "123456");
+        AtyHomePager home = Robolectric.buildActivity(AtyHomePager.class).setup().get();
+        home.findViewById(R.id.ll_doing).performClick();
+        TestEnv.idleUntil(() -> list(home) != null && list(home).getChildCount() > 0);
+        ViewGroup refresh = (ViewGroup) list(home).getParent();
+        TestEnv.idleUntil(() -> refresh.getChildAt(0).getVisibility() == View.GONE);
+        BiKernel.getInstance().setBaseUrl("http://127.0.0.1:1/"); // nothing listens there
+        pull(refresh);
+        TestEnv.idleUntil(() -> "请求失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, refresh.getChildAt(0).getVisibility());
+    }
+
+    private static void pull(ViewGroup refresh) {
         touch(refresh, MotionEvent.ACTION_DOWN, 100, 20);
         for (int i = 1; i <= 6; i++) {
             touch(refresh, MotionEvent.ACTION_MOVE, 100, 20 + i * 60);
         }
         touch(refresh, MotionEvent.ACTION_UP, 100, 380);
-        TestEnv.idleUntil(() -> list(home).getAdapter().getItemCount() > before);
     }
 
     private static RecyclerView list(AtyHomePager home) {
