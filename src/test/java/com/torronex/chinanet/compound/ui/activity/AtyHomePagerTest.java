@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -126,6 +127,21 @@ public class AtyHomePagerTest {
         }
         tab(home, 0).getChildAt(0).findViewById(R.id.ll_content).performClick();
         next(home, PolyvPlayDetailAtivity.class);
+    }
+
+    /** Job 5: recreated (e.g. turned), the home page in front fills its own course tabs. */
+    @Test
+    public void recreatedHomeFillsItsTabs() {
+        ActivityController<AtyHomePager> controller = Robolectric.buildActivity(AtyHomePager.class,
+                new Intent().putExtra(AtyHomePager.ISVISITOR, true)).setup();
+        controller.recreate();
+        ViewGroup pages = controller.get().findViewById(R.id.fl_home_content);
+        ViewPager pager = pages.getChildAt(pages.getChildCount() - 1).findViewById(R.id.viewPager_main);
+        TestEnv.idleUntil(() -> {
+            View tab = ((FragmentAdapter) pager.getAdapter()).getItem(0).getView();
+            return tab != null && tab.getParent() == pager
+                    && ((RecyclerView) tab.findViewById(R.id.recyler_list)).getAdapter().getItemCount() == 4;
+        });
     }
 
     /**

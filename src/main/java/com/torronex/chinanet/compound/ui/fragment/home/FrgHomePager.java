@@ -136,7 +136,7 @@ public class FrgHomePager extends BaseFragment implements View.OnClickListener,B
         // With three pages, a limit of 2 keeps every tab alive whichever one is shown, so
         // refreshes reach all three tab fragments.
         viewPagerMain.setOffscreenPageLimit(2);
-        fragmentAdapter = new FragmentAdapter(getActivity().getSupportFragmentManager(), fragmentList);
+        fragmentAdapter = new FragmentAdapter(getChildFragmentManager(), fragmentList);
         viewPagerMain.setAdapter(fragmentAdapter);
 
         titles = new String[]{"最新课程", "推荐课程", "最热课程"};
@@ -245,8 +245,8 @@ public class FrgHomePager extends BaseFragment implements View.OnClickListener,B
                     List<CourseInfo> list = courseXuanZTGet.getData();
                     if(list != null && list.size() > 0){
                         online_list.addAll(courseXuanZTGet.getData());
-                        gridAdapter_online.notifyDataSetChanged();
                     }
+                    gridAdapter_online.notifyDataSetChanged();
                 }
             }
 
@@ -278,8 +278,8 @@ public class FrgHomePager extends BaseFragment implements View.OnClickListener,B
                     bixue_list.clear();
                     if(courseXuanZTGet.getData() != null && courseXuanZTGet.getData().size() > 0){
                         bixue_list.addAll(courseXuanZTGet.getData());
-                        gridAdapter.notifyDataSetChanged();
                     }
+                    gridAdapter.notifyDataSetChanged();
                 }
             }
 
