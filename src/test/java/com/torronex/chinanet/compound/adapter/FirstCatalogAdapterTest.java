@@ -1,5 +1,6 @@
 package com.torronex.chinanet.compound.adapter;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstCatalogAdapterTest {
@@ -27,7 +29,10 @@ public class FirstCatalogAdapterTest {
         TestEnv.server();
     }
 
-    /** The 选课 catalogue: the first level opens marked with its children; a tap moves the mark and the children. */
+    /**
+     * The 选课 catalogue: the first level opens marked with its children, and a child tapped then lists the courses under
+     * both; a tap moves the mark and the children.
+     */
     @Test
     public void tapFirstLevelShowsItsSecondLevel() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -42,6 +47,10 @@ public class FirstCatalogAdapterTest {
         assertEquals("政治理论", text(first, 0));
         assertTrue(first.getChildAt(0).isSelected());
         assertEquals("党的建设", text(second, 0));
+        second.getChildAt(0).performClick();
+        Intent courses = shadowOf(activity).getNextStartedActivity();
+        assertEquals("cat1", courses.getStringExtra("firstCatalogId"));
+        assertEquals("cat11", courses.getStringExtra("secondCatalogId"));
 
         first.getChildAt(1).performClick();
         TestEnv.idleUntil(() -> {

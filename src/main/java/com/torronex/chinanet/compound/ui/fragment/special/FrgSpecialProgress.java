@@ -194,6 +194,7 @@ public class FrgSpecialProgress extends BaseFragment {
                 if (isDestroyed()) {
                     return;
                 }
+                sendHandlerMessage(3);
             }
         });
         HttpServiceManagerSpecial.getLastSpecialGuideScore(classid, new HttpCallback<SpecialBean2>() {
