@@ -157,10 +157,9 @@ public class XuankeKCDeletage implements ItemViewDelegate<CourseInfo> {
 
         String playpercentage = courseInfo.getPlaypercentage();
         if (!StringUtils.isEmpty(playpercentage)) {
-            // A value like "75%" has its last character cut and the rest parsed as an int, giving
-            // 75. "75.5%" throws NumberFormatException. The label shows the raw string, and an
-            // empty value leaves the bar unset.
-            pb_progress.setProgress(Integer.parseInt(playpercentage.substring(0, playpercentage.length() - 1)));//数字 1-100
+            // A value like "75%" or "75.5%" has its last character cut and the rest parsed, giving
+            // 75. The label shows the raw string; an empty value shows an empty bar at 0%.
+            pb_progress.setProgress((int) Double.parseDouble(playpercentage.substring(0, playpercentage.length() - 1)));//数字 1-100
             progress_tv.setText(courseInfo.getPlaypercentage());
             // Reads back the bar's clamped value, so anything at or over its max shows green.
             if (pb_progress.getProgress()==100){
@@ -171,6 +170,11 @@ public class XuankeKCDeletage implements ItemViewDelegate<CourseInfo> {
                 pb_progress.setProgressDrawable(ContextCompat.getDrawable(mContext, R.drawable.progressbar_style));//默认的
                 progress_tv.setTextColor(mContext.getResources().getColor(R.color.orange));
             }
+        } else {
+            pb_progress.setProgress(0);
+            progress_tv.setText("0%");
+            pb_progress.setProgressDrawable(ContextCompat.getDrawable(mContext, R.drawable.progressbar_style));
+            progress_tv.setTextColor(mContext.getResources().getColor(R.color.orange));
         }
 
 

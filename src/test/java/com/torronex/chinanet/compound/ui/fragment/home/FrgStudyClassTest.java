@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,7 +117,9 @@ public class FrgStudyClassTest {
         TestEnv.idleUntil(() -> list(home) != null && list(home).getChildCount() > 0);
         ViewGroup refresh = (ViewGroup) list(home).getParent();
         TestEnv.idleUntil(() -> refresh.getChildAt(0).getVisibility() == View.GONE);
-        BiKernel.getInstance().setBaseUrl("http://127.0.0.1:1/"); // nothing listens there
+        StubServer gone = StubServer.start(0);
+        gone.stop();
+        BiKernel.getInstance().setBaseUrl("http://127.0.0.1:" + gone.port() + "/"); // nothing listens there now
         pull(refresh);
         TestEnv.idleUntil(() -> "请求失败！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, refresh.getChildAt(0).getVisibility());
