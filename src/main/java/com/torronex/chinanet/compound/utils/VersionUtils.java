@@ -92,7 +92,7 @@ public class VersionUtils
     {
         final AlertHelper ah = new AlertHelper( context );
         ah.initProgress( "正在连接资源..." );
-        HttpServiceVersion.downloadUpdateFile( new DownloadCallback( path, getSaveApkolderPath() + "/" +
+        HttpServiceVersion.downloadUpdateFile( new DownloadCallback( path, getSaveApkolderPath( context ) + "/" +
                 path.substring( path.lastIndexOf( "/" ) + 1 ) )
         {
 
@@ -183,9 +183,11 @@ public class VersionUtils
     }
 
 
-    private static String getSaveApkolderPath()
+    private static String getSaveApkolderPath( Context context )
     {
-        return Environment.getExternalStorageDirectory().getPath() + "/" + BuildConfigHelper.getPageName() + "/apk";
+        // From API 24 the installer reads the package through the FileProvider, so it is kept in app-private
+        // storage that other apps cannot write; older installers read only a file on shared storage.
+        return ( Build.VERSION.SDK_INT >= 24 ? context.getFilesDir() : Environment.getExternalStorageDirectory() ).getPath() + "/" + BuildConfigHelper.getPageName() + "/apk";
     }
 
 

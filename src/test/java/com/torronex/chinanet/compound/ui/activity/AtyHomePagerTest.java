@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
@@ -199,7 +198,7 @@ public class AtyHomePagerTest {
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.intent.getAction());
         TestEnv.idleUntil(() -> !progress.isShowing());
         assertTrue(((TextView) progress.findViewById(android.R.id.message)).getText().toString().endsWith("100.00%"));
-        File apk = new File(Environment.getExternalStorageDirectory(), home.getPackageName() + "/apk/chinanet-1.3.0.apk");
+        File apk = new File(home.getFilesDir(), home.getPackageName() + "/apk/chinanet-1.3.0.apk"); // app-private
         byte[] saved = Files.readAllBytes(apk.toPath());
         try (InputStream in = new URL(System.getProperty("chinanet.baseUrl") + "download/chinanet-1.3.0.apk").openStream()) {
             byte[] served = in.readAllBytes(); // the server zips afresh: only entry times may differ

@@ -107,7 +107,7 @@ public class AtyCommentCommit extends BiBaseActivity
                 dismiss();
                 if(object.isCode())
                 {
-                    if(object.isCode())
+                    if(object.getData().getCode() == 1)
                     {
                         ToastMng.toastShow("提交成功");
                         setResult(PAGE_CODE);
