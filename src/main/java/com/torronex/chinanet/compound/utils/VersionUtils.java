@@ -79,7 +79,7 @@ public class VersionUtils
             @Override
             public void fail( HttpError dsfaError )
             {
-                if ( context == null )
+                if ( context != null )
                 {
                     ToastMng.toastShow( "检查更新请求失败" );
                 }

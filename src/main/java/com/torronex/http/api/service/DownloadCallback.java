@@ -121,8 +121,8 @@ public abstract class DownloadCallback<T> extends HttpCallback {
      * @return true-绝对路径
      */
     private boolean isAbsUrl() {
-        // Any trimmed value that starts with "http", including "https", counts as absolute.
-        return reqFileUrl.trim().indexOf("http") == 0;
+        // Only a trimmed value that starts with "http://" or "https://" counts as absolute.
+        return reqFileUrl.trim().matches("https?://.*");
     }
 
     @Override

@@ -287,7 +287,7 @@ public class HttpBaseServiceManager {
                             @Override
                             public void run() {
                                 BufferedInputStream bis;
-                                FileOutputStream fos;
+                                FileOutputStream fos = null;
                                 File file;
                                 try {
                                     if (response != null && response.body() != null) {
@@ -321,6 +321,12 @@ public class HttpBaseServiceManager {
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    // A failed read or write closes the file and the response too.
+                                    try {
+                                        if (fos != null) fos.close();
+                                    } catch (IOException ignored) {
+                                    }
+                                    response.body().close();
                                     downloadCallback.fail(new HttpCallback.HttpError(e.getMessage(), DownloadCallback.DOWNLOADING_ERROR));
                                     return;
                                 }

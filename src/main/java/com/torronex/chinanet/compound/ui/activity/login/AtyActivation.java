@@ -210,8 +210,8 @@ public class AtyActivation extends BiBaseActivity {
 
     }
     /**
-     * Checks name, then phone, then verification code. The first blank one gets focus and an
-     * error, and nothing is sent.
+     * Checks name, then phone (ValidateUtil.getPhone, so a malformed number counts as blank), then
+     * verification code. The first blank one gets focus and an error, and nothing is sent.
      */
     private void checkDataSend(){
         name=etName.getText().toString();
@@ -223,7 +223,7 @@ public class AtyActivation extends BiBaseActivity {
             etName.setError("请输入姓名");
             return;
         }
-        ValidateUtil.getPhone(etPhone, this);
+        phone = ValidateUtil.getPhone(etPhone, this);
         if (StringUtils.isBlank(phone)) {
             etPhone.requestFocus();
             etPhone.setError("请输入手机号码");
