@@ -234,17 +234,17 @@ public class FrgHomePager extends BaseFragment implements View.OnClickListener,B
     private void getOnline(){
         HttpServiceHomeCourse.getOnlineData(0, 1, new HttpCallback<OnlineModel>() {
             @Override
-            public void success(OnlineModel courseXuanZTGet) {
+            public void success(OnlineModel onlineModel) {
                 if(isDestroyed()){
                     return;
                 }
                 mHandler.sendEmptyMessage(1);
                 // The list is cleared only when the response reports success with non-null data.
-                if(courseXuanZTGet.isCode() && courseXuanZTGet.getData() != null) {
+                if(onlineModel.isCode() && onlineModel.getData() != null) {
                     online_list.clear();
-                    List<CourseInfo> list = courseXuanZTGet.getData();
+                    List<CourseInfo> list = onlineModel.getData();
                     if(list != null && list.size() > 0){
-                        online_list.addAll(courseXuanZTGet.getData());
+                        online_list.addAll(onlineModel.getData());
                     }
                     gridAdapter_online.notifyDataSetChanged();
                 }
