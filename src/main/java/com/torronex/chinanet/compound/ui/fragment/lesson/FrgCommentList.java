@@ -138,10 +138,10 @@ public class FrgCommentList extends BaseListFragment<Comment> {
             @Override
             public void onChildOption(int parentPosition, int childPosition) {
                 Comment parentComment = data.get(parentPosition);
-                // Every replaylist element must be a CommentReplay, or this cast throws
+                // Every replaylist element must be a CommentReplay, or this assignment throws
                 // ClassCastException.
                 Comment.CommentReplay replayComments =
-                        (Comment.CommentReplay) parentComment.getReplaylist().get(childPosition);
+                        parentComment.getReplaylist().get(childPosition);
                 if (replayComments.getIsclick() != 1) {
                     commentPraise(null, replayComments);
                 }

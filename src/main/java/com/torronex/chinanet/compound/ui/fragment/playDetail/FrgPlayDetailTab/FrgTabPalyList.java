@@ -143,7 +143,7 @@ public class FrgTabPalyList extends BaseFragment implements BGARefreshLayout.BGA
     private void initRecyler() {
         multiItemAdapter = new MultiItemAdapter(getActivity(), lesson_list);
         mItemDeletage1 = new PlayTabListDeletage(getActivity(), itemClickListener);
-        multiItemAdapter.addItemViewDelegate((mItemDeletage1));
+        multiItemAdapter.addItemViewDelegate(mItemDeletage1);
         mItemDeletage1.setOnChoiceListener(this);
         // The adapter is wrapped to show an error layout when the list is empty; both it and the
         // wrapper are notified on every change.
