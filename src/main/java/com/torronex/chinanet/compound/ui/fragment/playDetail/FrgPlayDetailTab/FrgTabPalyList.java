@@ -53,7 +53,7 @@ public class FrgTabPalyList extends BaseFragment implements BGARefreshLayout.BGA
     private EmptyWrapper<CourseInfo> mEmptyWrapper;
     private List<CourseInfo> lesson_list = new ArrayList<>();
     private MultiItemAdapter multiItemAdapter;
-    private PlayTabListDeletage mItemDeletage1;
+    private PlayTabListDeletage mItemDeletage;
     private BGARefreshLayout bgaRl;
     private DefineBAGRefreshWithLoadViewHolder mDefineBAGRefreshWithLoadView;
     private CourseInfo mCourseInfo;
@@ -135,16 +135,16 @@ public class FrgTabPalyList extends BaseFragment implements BGARefreshLayout.BGA
                 lesson.setShortname(jsonObject.getString("shortname"));
                 mLesson_list.add(lesson);
             }
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
     private void initRecyler() {
         multiItemAdapter = new MultiItemAdapter(getActivity(), lesson_list);
-        mItemDeletage1 = new PlayTabListDeletage(getActivity(), itemClickListener);
-        multiItemAdapter.addItemViewDelegate(mItemDeletage1);
-        mItemDeletage1.setOnChoiceListener(this);
+        mItemDeletage = new PlayTabListDeletage(getActivity(), itemClickListener);
+        multiItemAdapter.addItemViewDelegate(mItemDeletage);
+        mItemDeletage.setOnChoiceListener(this);
         // The adapter is wrapped to show an error layout when the list is empty; both it and the
         // wrapper are notified on every change.
         mEmptyWrapper = new EmptyWrapper<CourseInfo>(multiItemAdapter);
@@ -292,7 +292,7 @@ public class FrgTabPalyList extends BaseFragment implements BGARefreshLayout.BGA
                         // as playing.
                         playing = lesson_list.get(0);
                     }
-                    mItemDeletage1.setVideoid(playing.getId());
+                    mItemDeletage.setVideoid(playing.getId());
                     String selectId = !StringUtils.isEmpty(playing.getId()) ? playing.getId() : "";
                     String currentId = "";
                     // currentId keeps the last non-empty id, so an entry with an empty id inherits
@@ -357,11 +357,11 @@ public class FrgTabPalyList extends BaseFragment implements BGARefreshLayout.BGA
     public void setNextVideo(int position) {
         // refresh the progress of the previous item (wraps to the last one for position 0)
         if (position - 1 < lesson_list.size() && position - 1 != -1) {
-            CourseInfo bean1 = lesson_list.get(position - 1);
-            getProgress(bean1.getId(), position - 1);
+            CourseInfo previous = lesson_list.get(position - 1);
+            getProgress(previous.getId(), position - 1);
         } else if (position - 1 == -1) {
-            CourseInfo bean1 = lesson_list.get(lesson_list.size() - 1);
-            getProgress(bean1.getId(), lesson_list.size() - 1);
+            CourseInfo previous = lesson_list.get(lesson_list.size() - 1);
+            getProgress(previous.getId(), lesson_list.size() - 1);
         }
         CourseInfo data = lesson_list.get(position);
         String selectId = !StringUtils.isEmpty(data.getId()) ? data.getId() : "";
@@ -394,8 +394,8 @@ public class FrgTabPalyList extends BaseFragment implements BGARefreshLayout.BGA
                 if (info.getData() == null || info.getData().size() <= 0) return;
                 String playpercentage = info.getData().get(0).getPlaypercentage();
                 if (po >= lesson_list.size() || !videoId.equals(lesson_list.get(po).getId())) return;
-                CourseInfo bean1 = lesson_list.get(po);
-                bean1.setPlaypercentage(playpercentage);
+                CourseInfo bean = lesson_list.get(po);
+                bean.setPlaypercentage(playpercentage);
                 multiItemAdapter.notifyItemChanged(po);
                 mEmptyWrapper.notifyItemChanged(po);
             }
