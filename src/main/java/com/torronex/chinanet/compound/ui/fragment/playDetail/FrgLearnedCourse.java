@@ -159,8 +159,7 @@ private RecyclerView recyler_list;
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         isRefresh = false;
-        int size = lesson_list.size();
-        pageindex = size;
+        pageindex = lesson_list.size();
         getListData();
         // Returning true keeps the load-more footer active until endLoadingMore is called.
         return true;
