@@ -40,10 +40,10 @@ public class Navigator {
     /**
      * 启动到首页
      */
-    public static void startAtyHome(Activity activity, boolean isY) {
+    public static void startAtyHome(Activity activity, boolean isVisitor) {
         Intent intent = new Intent(activity, AtyHomePager.class);
         // The home screen reads this flag under the exact key "isvisitor".
-        intent.putExtra("isvisitor",isY);
+        intent.putExtra("isvisitor",isVisitor);
         activity.startActivity(intent);
     }
 

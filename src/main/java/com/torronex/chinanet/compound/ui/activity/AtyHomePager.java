@@ -106,11 +106,11 @@ public class AtyHomePager extends BiBaseActivity implements NaviGationMainListen
 
         navMainTop.setNavigationTopListener(new NavigationBarMainTop.NavigationTopNormalListener() {
             @Override
-            public void searchClick(String s) {
+            public void searchClick(String keyword) {
                 if (isVistor) {
                     showLoginMsg();
                 }else {
-                    Navigator.startNormalKC(AtyHomePager.this, null, s,1,"","","最新课程");
+                    Navigator.startNormalKC(AtyHomePager.this, null, keyword,1,"","","最新课程");
                 }
 
             }
@@ -352,7 +352,7 @@ public class AtyHomePager extends BiBaseActivity implements NaviGationMainListen
     private void checkPermissions() {
         checkPermission(new ICheckPermissions() {
             @Override
-            public void callback(boolean isEx, boolean isNeverAsk) {
+            public void callback(boolean isCheck, boolean isPassed) {
                 checkVersion();
             }
         });
