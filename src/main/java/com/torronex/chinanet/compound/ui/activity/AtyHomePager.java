@@ -333,8 +333,7 @@ public class AtyHomePager extends BiBaseActivity implements NaviGationMainListen
             // canRequestPackageInstalls exists only from Android O, so older versions skip this
             // block.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                boolean b = getPackageManager().canRequestPackageInstalls();
-                if (b) {
+                if (getPackageManager().canRequestPackageInstalls()) {
                     if(upFile!=null){
                         VersionUtils.install(this,upFile);//安装应用
                         // Cleared so the same file is not installed twice on later results.
