@@ -144,7 +144,7 @@ public class AtyHomePager extends BiBaseActivity implements NaviGationMainListen
         hintFragment(ft);
 
         switch (index) {
-            case 0: {
+            case INDEX_HOME: {
                 if (frgHomePager == null) {
                     frgHomePager = new FrgHomePager();
                     ft.add(R.id.fl_home_content, frgHomePager);
@@ -155,7 +155,7 @@ public class AtyHomePager extends BiBaseActivity implements NaviGationMainListen
             }
             break;
 
-            case 1: {
+            case INDEX_TWO: {
                 if (frgSelectClass == null) {
                     frgSelectClass = new FrgSelectClass();
                     ft.add(R.id.fl_home_content, frgSelectClass);
@@ -166,7 +166,7 @@ public class AtyHomePager extends BiBaseActivity implements NaviGationMainListen
             }
             break;
 
-            case 2: {
+            case INDEX_THREE: {
                 if (frgStudyClass == null) {
                     frgStudyClass = new FrgStudyClass();
                     ft.add(R.id.fl_home_content, frgStudyClass);
@@ -177,7 +177,7 @@ public class AtyHomePager extends BiBaseActivity implements NaviGationMainListen
             }
             break;
 
-            case 3: {
+            case INDEX_FOUR: {
 
                 if (frgMySelf == null) {
                     frgMySelf = new FrgMySelf();
