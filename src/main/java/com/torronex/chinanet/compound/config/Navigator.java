@@ -21,6 +21,7 @@ import com.torronex.chinanet.compound.ui.activity.myselft.AtyMyKS;
 import com.torronex.chinanet.compound.ui.activity.myselft.AtyMySC;
 import com.torronex.chinanet.compound.ui.activity.search.AtySearchPager;
 import com.torronex.chinanet.compound.ui.activity.welcome.AtyWelcome;
+import com.torronex.chinanet.compound.ui.fragment.lesson.FrgCommentList;
 import com.torronex.common.kernel.BiKernel;
 import com.torronex.http.entity.course.CourseInfo;
 
@@ -297,7 +298,7 @@ public class Navigator {
         intent.putExtra("commentId",oldComment);
         // Request code 10002 differs from the 10000 used elsewhere, so the fragment can tell this
         // result apart.
-        fragment.startActivityForResult(intent, 10002);
+        fragment.startActivityForResult(intent, FrgCommentList.PAGE_CODE);
     }
 
     /**
