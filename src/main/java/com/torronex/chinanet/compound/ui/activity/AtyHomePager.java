@@ -106,11 +106,11 @@ public class AtyHomePager extends BiBaseActivity implements NaviGationMainListen
 
         navMainTop.setNavigationTopListener(new NavigationBarMainTop.NavigationTopNormalListener() {
             @Override
-            public void searchClick(String s) {
+            public void searchClick(String keyword) {
                 if (isVistor) {
                     showLoginMsg();
                 }else {
-                    Navigator.startNormalKC(AtyHomePager.this, null, s,1,"","","最新课程");
+                    Navigator.startNormalKC(AtyHomePager.this, null, keyword,1,"","","最新课程");
                 }
 
             }
@@ -144,7 +144,7 @@ public class AtyHomePager extends BiBaseActivity implements NaviGationMainListen
         hintFragment(ft);
 
         switch (index) {
-            case 0: {
+            case INDEX_HOME: {
                 if (frgHomePager == null) {
                     frgHomePager = new FrgHomePager();
                     ft.add(R.id.fl_home_content, frgHomePager);
@@ -155,7 +155,7 @@ public class AtyHomePager extends BiBaseActivity implements NaviGationMainListen
             }
             break;
 
-            case 1: {
+            case INDEX_TWO: {
                 if (frgSelectClass == null) {
                     frgSelectClass = new FrgSelectClass();
                     ft.add(R.id.fl_home_content, frgSelectClass);
@@ -166,7 +166,7 @@ public class AtyHomePager extends BiBaseActivity implements NaviGationMainListen
             }
             break;
 
-            case 2: {
+            case INDEX_THREE: {
                 if (frgStudyClass == null) {
                     frgStudyClass = new FrgStudyClass();
                     ft.add(R.id.fl_home_content, frgStudyClass);
@@ -177,7 +177,7 @@ public class AtyHomePager extends BiBaseActivity implements NaviGationMainListen
             }
             break;
 
-            case 3: {
+            case INDEX_FOUR: {
 
                 if (frgMySelf == null) {
                     frgMySelf = new FrgMySelf();
@@ -329,12 +329,11 @@ public class AtyHomePager extends BiBaseActivity implements NaviGationMainListen
         super.onActivityResult(requestCode, resultCode, data);
 
         // 10002 is the request code expected back from the install-permission settings screen.
-        if (requestCode == 10002) {
+        if (requestCode == VersionUtils.FLAG_GRANT_READ_URI_PERMISSION) {
             // canRequestPackageInstalls exists only from Android O, so older versions skip this
             // block.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                boolean b = getPackageManager().canRequestPackageInstalls();
-                if (b) {
+                if (getPackageManager().canRequestPackageInstalls()) {
                     if(upFile!=null){
                         VersionUtils.install(this,upFile);//安装应用
                         // Cleared so the same file is not installed twice on later results.
@@ -352,7 +351,7 @@ public class AtyHomePager extends BiBaseActivity implements NaviGationMainListen
     private void checkPermissions() {
         checkPermission(new ICheckPermissions() {
             @Override
-            public void callback(boolean isEx, boolean isNeverAsk) {
+            public void callback(boolean isCheck, boolean isPassed) {
                 checkVersion();
             }
         });
