@@ -48,11 +48,9 @@ public class ParamUtils {
         sb.append("<Data>").append(obj.toJSONString()).append("</Data>");
         sb.append("</Request>");
 
-        String result;
         // Base64.DEFAULT inserts line breaks, so output longer than 76 characters spans several
         // lines.
-        result = encryptBASE64(sb.toString().getBytes());
-        return result;
+        return encryptBASE64(sb.toString().getBytes());
     }
 
     public static String encryptBASE64(byte[] key) {

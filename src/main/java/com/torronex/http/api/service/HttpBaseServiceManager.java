@@ -221,10 +221,9 @@ public class HttpBaseServiceManager {
     protected static RequestBody getTextRequestBody(String value) {
         // Values that StringUtils.isEmpty treats as empty are sent as an empty text part.
         value = StringUtils.isEmpty(value) ? "" : value;
-        RequestBody temp = RequestBody.create(
+        return RequestBody.create(
                 MediaType.parse("text/plain"),
                 value);
-        return temp;
     }
 
     /**
@@ -241,10 +240,9 @@ public class HttpBaseServiceManager {
      */
     protected static RequestBody getImageRequestBody(File file) {
         // Every file is labelled image/png, whatever its real type.
-        RequestBody temp = RequestBody.create(
+        return RequestBody.create(
                 MediaType.parse("image/png"),
                 file);
-        return temp;
     }
 
     /**
@@ -358,13 +356,12 @@ public class HttpBaseServiceManager {
     private static Retrofit getHttpService() {
         // A new Retrofit and OkHttpClient are built on every request, so nothing is shared between
         // calls. The base URL from BiKernel must end in "/".
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(BiKernel.getInstance().getBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getClient())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
-        return retrofit;
     }
 
     /**
