@@ -28,9 +28,7 @@ public class HttpObserver implements Observer<ResponseBody> {
     public void onError(Throwable e) {
         e.printStackTrace();
         // getMessage() may be null. The error is built without a code.
-        String message = e.getMessage();
-        HttpCallback.HttpError error = new HttpCallback.HttpError(message);
-        httpCallback.fail(error);
+        httpCallback.fail(new HttpCallback.HttpError(e.getMessage()));
     }
 
     @Override
