@@ -187,7 +187,7 @@ public class VersionUtils
     {
         // From API 24 the installer reads the package through the FileProvider, so it is kept in app-private
         // storage that other apps cannot write; older installers read only a file on shared storage.
-        return ( Build.VERSION.SDK_INT >= 24 ? context.getFilesDir() : Environment.getExternalStorageDirectory() ).getPath() + "/" + BuildConfigHelper.getPageName() + "/apk";
+        return ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? context.getFilesDir() : Environment.getExternalStorageDirectory() ).getPath() + "/" + BuildConfigHelper.getPageName() + "/apk";
     }
 
 
@@ -205,12 +205,12 @@ public class VersionUtils
 
         Intent install = new Intent( Intent.ACTION_VIEW );
         install.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
-        if ( Build.VERSION.SDK_INT >= 24 )
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N )
         {
             Uri contentUri = FileProvider.getUriForFile( activity, "com.torronex.chinanet.compound.fileprovider", path );
             install.addFlags( Intent.FLAG_GRANT_READ_URI_PERMISSION );
             install.setDataAndType( contentUri, "application/vnd.android.package-archive" );
-            if ( Build.VERSION.SDK_INT >= 26 )
+            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O )
             {
                 boolean hasInstallPermission = activity.getPackageManager().canRequestPackageInstalls();
                 if ( !hasInstallPermission )

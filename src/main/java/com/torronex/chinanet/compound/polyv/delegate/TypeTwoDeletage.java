@@ -70,14 +70,14 @@ public class TypeTwoDeletage  implements ItemViewDelegate<CourseInfo> {
         if(pbProgress.getProgress()==100){
             progressTv.setTextColor(Color.parseColor("#67AC68"));
             // Context.getDrawable(int) needs API 21; older devices keep the default bar drawable.
-            if(Build.VERSION.SDK_INT >= 21){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 pbProgress.setProgressDrawable(this.mContext.getDrawable(R.drawable.progressbar_style_100));
             }
 
         } else {
             // A recycled row may come from a finished course, so the default style is set again.
             progressTv.setTextColor(this.mContext.getResources().getColor(R.color.orange));
-            if(Build.VERSION.SDK_INT >= 21){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 pbProgress.setProgressDrawable(this.mContext.getDrawable(R.drawable.progressbar_style));
             }
         }
