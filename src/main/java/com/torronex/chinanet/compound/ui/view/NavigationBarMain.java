@@ -63,7 +63,7 @@ public class NavigationBarMain extends LinearLayout implements View.OnClickListe
         // Entry 2 of CommonView may name a replacement layout. Any replacement must contain every
         // id that init looks up, because init casts them without checks.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CommonView);
-        int layoutId = ta.getResourceId(2, -1);
+        int layoutId = ta.getResourceId(R.styleable.CommonView_barLayout, -1);
         if (layoutId != -1) {
             // Inflating with this as root attaches the layout directly, so mContentView is this
             // view itself.

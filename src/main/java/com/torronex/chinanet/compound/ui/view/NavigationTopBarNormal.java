@@ -56,14 +56,14 @@ public class NavigationTopBarNormal extends LinearLayout implements View.OnClick
     public NavigationTopBarNormal(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CommonView);
-        int layoutId = ta.getResourceId(2, -1);
+        int layoutId = ta.getResourceId(R.styleable.CommonView_barLayout, -1);
         if (layoutId != -1) {
             mContentView = LayoutInflater.from(context).inflate(layoutId, this);
         } else {
             mContentView = LayoutInflater.from(context).inflate(R.layout.layout_navigtion_top_normal, this);
         }
-        showLeftDrawable = ta.getBoolean(6, true);
-        title = ta.getString(4);
+        showLeftDrawable = ta.getBoolean(R.styleable.CommonView_showBack, true);
+        title = ta.getString(R.styleable.CommonView_titleText);
         ta.recycle();
         init();
     }
