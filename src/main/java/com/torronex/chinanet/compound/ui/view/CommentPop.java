@@ -1,6 +1,7 @@
 package com.torronex.chinanet.compound.ui.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -60,7 +61,7 @@ public class CommentPop extends PopupWindow implements View.OnClickListener {
         btnCommit = view.findViewById(R.id.btn_commit);
         btnCommit.setOnClickListener(this);
         view.findViewById(R.id.btn_cancel).setOnClickListener(this);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         setOnDismissListener(new OnDismissListener() {
             @Override
