@@ -28,7 +28,7 @@ import java.util.List;
 public class VersionUtils
 {
     public static final String TAG = VersionUtil.class.getSimpleName();
-    public static final int FLAG_GRANT_READ_URI_PERMISSION = 10002;
+    public static final int REQUEST_INSTALL_PERMISSION = 10002;
 
     public static void checkVersion( final Activity context, final DownSuccess downSuccess )
     {
@@ -77,7 +77,7 @@ public class VersionUtils
 
 
             @Override
-            public void fail( HttpError dsfaError )
+            public void fail( HttpError error )
             {
                 if ( context != null )
                 {
@@ -128,7 +128,7 @@ public class VersionUtils
 
 
             @Override
-            public void fail( final HttpCallback.HttpError dsfaError )
+            public void fail( final HttpCallback.HttpError error )
             {
                 if ( ah != null )
                 {
@@ -139,7 +139,7 @@ public class VersionUtils
                         {
 
                             String errorMsg = "";
-                            switch ( dsfaError.getErrorCode() )
+                            switch ( error.getErrorCode() )
                             {
                                 case 20001:
                                     errorMsg = "网络中断,请检查网络";
@@ -176,7 +176,7 @@ public class VersionUtils
                     } );
 
                 }
-                LogUtils.e( TAG, "errorMsg" + dsfaError.getErrorMsg() + "\n\terrorCode:" + dsfaError.getErrorCode() );
+                LogUtils.e( TAG, "errorMsg" + error.getErrorMsg() + "\n\terrorCode:" + error.getErrorCode() );
 
             }
         } );
@@ -234,7 +234,7 @@ public class VersionUtils
     {
         Uri packageURI = Uri.parse( "package:" + activity.getPackageName() );
         Intent intent = new Intent( Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI );
-        activity.startActivityForResult( intent, FLAG_GRANT_READ_URI_PERMISSION );
+        activity.startActivityForResult( intent, REQUEST_INSTALL_PERMISSION );
     }
 
 
