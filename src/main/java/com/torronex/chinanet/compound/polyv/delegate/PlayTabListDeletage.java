@@ -195,13 +195,13 @@ public class PlayTabListDeletage implements ItemViewDelegate<CourseInfo> {
             typeTv.setVisibility(View.GONE);
         }
 
-        String version = courseInfo.getTeachervideo();
+        String video = courseInfo.getTeachervideo();
         String audio = courseInfo.getAudio_url();
 
         // Video plus audio, video only, and audio only each get their own icon.
-        if (!StringUtils.isEmpty(version) && !StringUtils.isEmpty(audio)) {
+        if (!StringUtils.isEmpty(video) && !StringUtils.isEmpty(audio)) {
             typeIv.setImageResource(R.mipmap.list_li_pl);
-        } else if (!StringUtils.isEmpty(version)) {
+        } else if (!StringUtils.isEmpty(video)) {
             typeIv.setImageResource(R.mipmap.list_play);
         } else if (!StringUtils.isEmpty(audio)) {
             typeIv.setImageResource(R.mipmap.list_lis);
