@@ -7,14 +7,12 @@ public class DoubleUtil {
     public static double getDouble(double d) {
     //    四舍五入（Round）
         BigDecimal bigDecimal = BigDecimal.valueOf(d);
-        double result = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return result;
+        return bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
-    public static double getDouble( double d,int x) {
+    public static double getDouble( double d,int scale) {
         //    四舍五入（Round）
         BigDecimal bigDecimal = BigDecimal.valueOf(d);
-        double result = bigDecimal.setScale(x, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return result;
+        return bigDecimal.setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
 }
