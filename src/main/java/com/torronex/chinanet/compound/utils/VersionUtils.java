@@ -141,15 +141,15 @@ public class VersionUtils
                             String errorMsg = "";
                             switch ( error.getErrorCode() )
                             {
-                                case 20001:
+                                case DownloadCallback.DOWNLOADING_ERROR:
                                     errorMsg = "网络中断,请检查网络";
                                     break;
 
-                                case 20002:
+                                case DownloadCallback.DOWNLOAD_FILE_ERROR:
                                     errorMsg = "更新包异常";
                                     break;
 
-                                case 20003:
+                                case DownloadCallback.DOWNLOAD_REQ_ERROR:
                                     errorMsg = "网络请求失败,请检查网络";
                                     break;
 
