@@ -28,7 +28,7 @@ import java.util.List;
 public class VersionUtils
 {
     public static final String TAG = VersionUtil.class.getSimpleName();
-    public static final int FLAG_GRANT_READ_URI_PERMISSION = 10002;
+    public static final int REQUEST_INSTALL_PERMISSION = 10002;
 
     public static void checkVersion( final Activity context, final DownSuccess downSuccess )
     {
@@ -77,7 +77,7 @@ public class VersionUtils
 
 
             @Override
-            public void fail( HttpError dsfaError )
+            public void fail( HttpError error )
             {
                 if ( context != null )
                 {
@@ -128,7 +128,7 @@ public class VersionUtils
 
 
             @Override
-            public void fail( final HttpCallback.HttpError dsfaError )
+            public void fail( final HttpCallback.HttpError error )
             {
                 if ( ah != null )
                 {
@@ -139,17 +139,17 @@ public class VersionUtils
                         {
 
                             String errorMsg = "";
-                            switch ( dsfaError.getErrorCode() )
+                            switch ( error.getErrorCode() )
                             {
-                                case 20001:
+                                case DownloadCallback.DOWNLOADING_ERROR:
                                     errorMsg = "网络中断,请检查网络";
                                     break;
 
-                                case 20002:
+                                case DownloadCallback.DOWNLOAD_FILE_ERROR:
                                     errorMsg = "更新包异常";
                                     break;
 
-                                case 20003:
+                                case DownloadCallback.DOWNLOAD_REQ_ERROR:
                                     errorMsg = "网络请求失败,请检查网络";
                                     break;
 
@@ -176,7 +176,7 @@ public class VersionUtils
                     } );
 
                 }
-                LogUtils.e( TAG, "errorMsg" + dsfaError.getErrorMsg() + "\n\terrorCode:" + dsfaError.getErrorCode() );
+                LogUtils.e( TAG, "errorMsg" + error.getErrorMsg() + "\n\terrorCode:" + error.getErrorCode() );
 
             }
         } );
@@ -187,7 +187,7 @@ public class VersionUtils
     {
         // From API 24 the installer reads the package through the FileProvider, so it is kept in app-private
         // storage that other apps cannot write; older installers read only a file on shared storage.
-        return ( Build.VERSION.SDK_INT >= 24 ? context.getFilesDir() : Environment.getExternalStorageDirectory() ).getPath() + "/" + BuildConfigHelper.getPageName() + "/apk";
+        return ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? context.getFilesDir() : Environment.getExternalStorageDirectory() ).getPath() + "/" + BuildConfigHelper.getPageName() + "/apk";
     }
 
 
@@ -205,12 +205,12 @@ public class VersionUtils
 
         Intent install = new Intent( Intent.ACTION_VIEW );
         install.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
-        if ( Build.VERSION.SDK_INT >= 24 )
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N )
         {
             Uri contentUri = FileProvider.getUriForFile( activity, "com.torronex.chinanet.compound.fileprovider", path );
             install.addFlags( Intent.FLAG_GRANT_READ_URI_PERMISSION );
             install.setDataAndType( contentUri, "application/vnd.android.package-archive" );
-            if ( Build.VERSION.SDK_INT >= 26 )
+            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O )
             {
                 boolean hasInstallPermission = activity.getPackageManager().canRequestPackageInstalls();
                 if ( !hasInstallPermission )
@@ -234,7 +234,7 @@ public class VersionUtils
     {
         Uri packageURI = Uri.parse( "package:" + activity.getPackageName() );
         Intent intent = new Intent( Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI );
-        activity.startActivityForResult( intent, FLAG_GRANT_READ_URI_PERMISSION );
+        activity.startActivityForResult( intent, REQUEST_INSTALL_PERMISSION );
     }
 
 
