@@ -12,8 +12,8 @@ import java.util.Map;
 public abstract class DownloadCallback<T> extends HttpCallback {
 
     /**
-     * Failure codes passed to fail() by fileDownLoad: request failed, empty body, and IOException
-     * while writing the file.
+     * Failure codes passed to fail() by fileDownLoad: IOException while writing the file, empty
+     * body, and request failed.
      */
     public static final int DOWNLOADING_ERROR = 20001;
     public static final int DOWNLOAD_FILE_ERROR = 20002;

@@ -329,7 +329,7 @@ public class AtyHomePager extends BiBaseActivity implements NaviGationMainListen
         super.onActivityResult(requestCode, resultCode, data);
 
         // 10002 is the request code expected back from the install-permission settings screen.
-        if (requestCode == VersionUtils.FLAG_GRANT_READ_URI_PERMISSION) {
+        if (requestCode == VersionUtils.REQUEST_INSTALL_PERMISSION) {
             // canRequestPackageInstalls exists only from Android O, so older versions skip this
             // block.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
