@@ -83,13 +83,8 @@ public class FrgStudyClassTest {
     /** Job: pulling the 学课 list down reloads it, so a course added meanwhile shows. */
     @Test
     public void pullDownReloadsList() {
-        TestEnv.login("student4", "123456");
-        AtyHomePager home = Robolectric.buildActivity(AtyHomePager.class).setup().get();
-        home.findViewById(R.id.ll_doing).performClick();
-        TestEnv.idleUntil(() -> list(home) != null && list(home).getChildCount() > 0);
+        AtyHomePager home = studyListOf("student4");
         ViewGroup refresh = (ViewGroup) list(home).getParent();
-        // the first load has ended when its header is gone
-        TestEnv.idleUntil(() -> refresh.getChildAt(0).getVisibility() == View.GONE);
         int before = list(home).getAdapter().getItemCount();
         boolean[] added = {false};
         HttpServiceManagerLesson.addWithStudy(UserSession.getInstance().getUser().getStudentId(), "c16", new HttpCallback<InsertStudyGet>() {
@@ -111,18 +106,24 @@ public class FrgStudyClassTest {
     /** Job: a pull while the server cannot be reached says so, and its spinner ends. */
     @Test
     public void failedPullEnds() {
-        TestEnv.login("student4", "123456");
-        AtyHomePager home = Robolectric.buildActivity(AtyHomePager.class).setup().get();
-        home.findViewById(R.id.ll_doing).performClick();
-        TestEnv.idleUntil(() -> list(home) != null && list(home).getChildCount() > 0);
+        AtyHomePager home = studyListOf("student4");
         ViewGroup refresh = (ViewGroup) list(home).getParent();
-        TestEnv.idleUntil(() -> refresh.getChildAt(0).getVisibility() == View.GONE);
         StubServer gone = StubServer.start(0);
         gone.stop();
         BiKernel.getInstance().setBaseUrl("http://127.0.0.1:" + gone.port() + "/"); // nothing listens there now
         pull(refresh);
         TestEnv.idleUntil(() -> "请求失败！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, refresh.getChildAt(0).getVisibility());
+    }
+
+    /** Logs in, opens the 学课 tab and waits until its first load has ended (its header is gone). */
+    private static AtyHomePager studyListOf(String user) {
+        TestEnv.login(user, "123456");
+        AtyHomePager home = Robolectric.buildActivity(AtyHomePager.class).setup().get();
+        home.findViewById(R.id.ll_doing).performClick();
+        TestEnv.idleUntil(() -> list(home) != null && list(home).getChildCount() > 0);
+        TestEnv.idleUntil(() -> ((ViewGroup) list(home).getParent()).getChildAt(0).getVisibility() == View.GONE);
+        return home;
     }
 
     private static void pull(ViewGroup refresh) {
